@@ -1,0 +1,68 @@
+package com.alvoro.retail.video.util;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+
+import com.alvoro.retail.res.util.ResAssetUtil;
+import com.alvoro.retail.res.util.ResFileUtil;
+
+import java.io.IOException;
+
+public class VideoUtil {
+
+    /**
+     * Null arguments make this a silent no-op. It first tries the locale-specific file path.
+     */
+    public static void setVideoDataSource(MediaPlayer player, Context context, String filename) {
+        if (player != null && context != null && filename != null) {
+            try {
+                player.setDataSource(ResFileUtil.getInstance().getResourcePathWithLocale(context, filename));
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (NullPointerException e){
+                AssetFileDescriptor fid = ResAssetUtil.getInstance().getVideoAssetFileDescriptor(context, filename);
+                if (fid != null) {
+                    try {
+                        player.setDataSource(fid.getFileDescriptor(), fid.getStartOffset(), fid.getLength());
+                        // MediaPlayer lets the caller close the descriptor once setDataSource
+                        // returns.
+                        fid.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                }
+
+            }
+        }
+
+    }
+
+    /**
+     * Same path-then-asset order as the MediaPlayer variant. Here the fallback is triggered by
+     * IllegalArgumentException, which the String form of setDataSource throws for an unusable
+     * path.
+     */
+    public static void setVideoDataSource(MediaMetadataRetriever mediaMetadataRetriever, Context context, String videoName) {
+        if (mediaMetadataRetriever != null && context != null && videoName != null) {
+            try {
+                mediaMetadataRetriever.setDataSource(ResFileUtil.getInstance().getResourcePathWithLocale(context, videoName));
+            } catch (IllegalArgumentException e) {
+                AssetFileDescriptor fid = ResAssetUtil.getInstance().getVideoAssetFileDescriptor(context, videoName);
+                if (fid != null) {
+                    mediaMetadataRetriever.setDataSource(fid.getFileDescriptor(), fid.getStartOffset(), fid.getLength());
+
+                    try {
+                        fid.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                }
+
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,370 @@
+package com.samsung.retailexperience.retailstar.star.util.jsonparser;
+
+import android.content.Context;
+
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
+import com.samsung.retailexperience.retailstar.star.data.model.WidgetModel;
+import com.samsung.retailexperience.retailstar.star.util.orientation.ScreenOrientation;
+import com.alvoro.retail.devicespecs.model.DevicesModel;
+import com.alvoro.retail.devicespecs.model.SpecsModel;
+import com.alvoro.retail.dynamic.model.CarouselModel;
+import com.alvoro.retail.dynamic.model.MainModel;
+import com.alvoro.retail.dynamic.model.SubmenuModel;
+import com.alvoro.retail.res.util.ResJsonUtil;
+
+import java.lang.reflect.Type;
+
+/**
+ * Singleton that loads JSON model files through ResJsonUtil. Menu, specs, devices and carousel use
+ * two steps: the file is first read as a reference holding another file's path. If that gives
+ * null, the file is read as the model itself.
+ */
+public class AppJsonParser implements JsonParser {
+
+    private static final String TAG = AppJsonParser.class.getSimpleName();
+
+
+    /**
+     * volatile keeps the double-checked locking in getInstance correct across threads.
+     */
+    private static volatile AppJsonParser instance = null;
+
+    private AppJsonParser(){
+
+    }
+
+    public static AppJsonParser getInstance(){
+
+        if(instance == null){
+            synchronized (AppJsonParser.class){
+
+                if(instance == null){
+                    instance = new AppJsonParser();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    @Override
+    public MainModel getMainMenu(Context context, String navigationDrawer) {
+        MainModel temp = null;
+
+        // A null or empty path returns null without loading anything.
+        if (navigationDrawer != null && navigationDrawer.length() != 0) {
+
+            Type type = new TypeToken<MenuJsonRef>(){}.getType();
+            MenuJsonRef menuJsonRef = (MenuJsonRef)
+                    ResJsonUtil.getInstance().loadJsonModel(context, navigationDrawer, type);
+
+            // A non-null reference means the real model is read from the path in menuJson, not
+            // from navigationDrawer.
+            if(menuJsonRef != null) {
+
+                type = new TypeToken<MainModel>(){}.getType();
+                temp = (MainModel) ResJsonUtil.getInstance().
+                        loadJsonModel(context, menuJsonRef.getMenuJson(), type);
+
+            } else {
+                type = new TypeToken<MainModel>(){}.getType();
+                temp = (MainModel) ResJsonUtil.getInstance().
+                        loadJsonModel(context, navigationDrawer, type);
+            }
+        }
+        return temp;
+    }
+
+    @Override
+    public SubmenuModel getSubMenu(Context context, String navigation) {
+        SubmenuModel temp = null;
+        // Same two-step lookup as getMainMenu, using the menuJson field.
+        if (navigation != null && navigation.length() != 0) {
+
+            Type type = new TypeToken<MenuJsonRef>(){}.getType();
+            MenuJsonRef menuJsonRef = (MenuJsonRef)
+                    ResJsonUtil.getInstance().loadJsonModel(context, navigation, type);
+
+            if(menuJsonRef!=null) {
+
+                type = new TypeToken<SubmenuModel>(){}.getType();
+                temp = (SubmenuModel) ResJsonUtil.getInstance().
+                        loadJsonModel(context, menuJsonRef.getMenuJson(), type);
+
+
+            } else {
+                type = new TypeToken<SubmenuModel>(){}.getType();
+                temp = (SubmenuModel) ResJsonUtil.getInstance().
+                        loadJsonModel(context, navigation, type);
+
+            }
+        }
+        return temp;
+    }
+
+    @Override
+    public boolean getInnerSubmenu(Context context, String navigation) {
+        boolean temp = false;
+        if (navigation != null && navigation.length() != 0) {
+
+            Type type = new TypeToken<InnerSubmenuRef>(){}.getType();
+            InnerSubmenuRef innerSubmenuRef =
+                    (InnerSubmenuRef)ResJsonUtil.getInstance().loadJsonModel(context, navigation, type);
+            temp=  innerSubmenuRef.getInnerSubmenu2();
+
+
+        }
+
+        return temp;
+    }
+
+    @Override
+    public String getOrientation(Context context, String navigationDrawerJson) {
+
+        String orientation;
+
+        if (navigationDrawerJson != null && navigationDrawerJson.length() != 0) {
+            Type type = new TypeToken<OrientationRef>(){}.getType();
+
+            OrientationRef orientationRef = (OrientationRef)
+                    ResJsonUtil.getInstance().loadJsonModel(context, navigationDrawerJson, type);
+
+            if(orientationRef!=null && orientationRef.getOrientation2() !=null) {
+                orientation = orientationRef.getOrientation2();
+
+            } else {
+                orientation = ScreenOrientation.ActivityOrientation.LOCKED.getOrientation();
+            }
+        } else {
+            orientation = ScreenOrientation.ActivityOrientation.LOCKED.getOrientation();
+        }
+        return orientation;
+    }
+
+    @Override
+    public String getFragmentOrientation(Context context, String fragmentJson) {
+
+        String fragmentOrientation;
+
+        if (fragmentJson != null && fragmentJson.length() != 0) {
+            Type type = new TypeToken<FragmentOrientationRef>(){}.getType();
+            FragmentOrientationRef fragmentOrientationRef = (FragmentOrientationRef)
+                    ResJsonUtil.getInstance().loadJsonModel(context, fragmentJson, type);
+
+            if(fragmentOrientationRef != null && fragmentOrientationRef.getFragmentOrientation2() !=null) {
+                fragmentOrientation =fragmentOrientationRef.getFragmentOrientation2();
+            } else {
+                fragmentOrientation = "NOT_DEFINED";
+            }
+        } else {
+            fragmentOrientation = ScreenOrientation.ActivityOrientation.SENSOR.getOrientation();
+        }
+
+        return fragmentOrientation;
+    }
+
+    @Override
+    public WidgetModel getWidget(Context context, String widget) {
+        WidgetModel widgetModel = null;
+        if(widget != null && widget.length() != 0) {
+            Type type = new TypeToken<WidgetModel>(){}.getType();
+            widgetModel = (WidgetModel)
+                    ResJsonUtil.getInstance().loadJsonModel(context, widget, type);
+        }
+        return widgetModel;
+    }
+
+
+    @Override
+    public SpecsModel getSpecs(Context context, String specs) {
+
+        Type type = new TypeToken<SpecsJsonRef>(){}.getType();
+        SpecsJsonRef specsJsonRef = (SpecsJsonRef)
+                ResJsonUtil.getInstance().loadJsonModel(context, specs, type);
+
+        SpecsModel specs_model = null;
+        if(specsJsonRef!=null) {
+
+            type = new TypeToken<SpecsModel>(){}.getType();
+            specs_model = (SpecsModel) ResJsonUtil.getInstance().
+                    loadJsonModel(context, specsJsonRef.getSpecsJson(), type);
+
+
+        } else {
+
+            type = new TypeToken<SpecsModel>(){}.getType();
+            specs_model = (SpecsModel)   ResJsonUtil.getInstance().
+                    loadJsonModel(context, specs, type);
+
+        }
+        return specs_model;
+    }
+
+    @Override
+    public DevicesModel getDevices(Context context, String devices) {
+
+
+
+            Type type = new TypeToken<DevicesJsonRef>(){}.getType();
+            DevicesJsonRef deviceJsonRef = (DevicesJsonRef)
+                    ResJsonUtil.getInstance().loadJsonModel(context, devices, type);
+
+        DevicesModel devices_model = null;
+
+            if(deviceJsonRef!=null) {
+
+                type = new TypeToken<DevicesModel>(){}.getType();
+                devices_model = (DevicesModel) ResJsonUtil.getInstance().
+                        loadJsonModel(context, deviceJsonRef.getDevicesJson(), type);
+
+
+            } else {
+
+                type = new TypeToken<DevicesModel>(){}.getType();
+                devices_model = (DevicesModel)  ResJsonUtil.getInstance().
+                        loadJsonModel(context, devices, type);
+
+            }
+        return devices_model;
+    }
+
+    @Override
+    public CarouselModel getMainCarousel(Context context, String json) {
+
+        CarouselModel temp = null;
+
+        if (json != null && json.length() != 0) {
+
+            Type type = new TypeToken<CarouselJsonRef>(){}.getType();
+            CarouselJsonRef carouselJsonRef = (CarouselJsonRef)
+                    ResJsonUtil.getInstance().loadJsonModel(context, json, type);
+
+            if(carouselJsonRef!=null) {
+
+                type = new TypeToken<CarouselModel>(){}.getType();
+                temp = (CarouselModel) ResJsonUtil.getInstance().
+                        loadJsonModel(context, carouselJsonRef.getCarouselJson(), type);
+
+
+            } else {
+
+                type = new TypeToken<CarouselModel>(){}.getType();
+                temp = (CarouselModel) ResJsonUtil.getInstance().
+                        loadJsonModel(context, json, type);
+            }
+        }
+        return temp;
+    }
+
+
+    /**
+     * Gson targets holding one field each. Gson creates them by reflection, so the private no-arg
+     * constructor is enough.
+     */
+    static class FragmentOrientationRef {
+
+        @SerializedName("fragmentOrientation")
+        String fragmentOrientation;
+
+        private FragmentOrientationRef() {
+        }
+
+        public String getFragmentOrientation2() {
+            return fragmentOrientation;
+        }
+
+
+
+    }
+    static class OrientationRef {
+
+        @SerializedName("orientation")
+        String orientation;
+
+        private OrientationRef() {
+        }
+
+        public String getOrientation2() {
+            return orientation;
+        }
+
+    }
+
+
+    static class SpecsJsonRef {
+
+        @SerializedName("specsJson")
+        private String specsJson;
+
+        private SpecsJsonRef() {
+        }
+
+        public String getSpecsJson() {
+            return specsJson;
+        }
+
+
+    }
+
+    static class DevicesJsonRef {
+
+        @SerializedName("devicesJson")
+        private String devicesJson;
+
+        private DevicesJsonRef() {
+        }
+
+        public String getDevicesJson() {
+            return devicesJson;
+        }
+
+
+    }
+
+
+    static class InnerSubmenuRef {
+
+        /**
+         * As a primitive, this field stays false when the key is absent or null.
+         */
+        @SerializedName("innerSubmenu")
+        private boolean innerSubmenu;
+
+        private InnerSubmenuRef() {
+        }
+
+        public boolean getInnerSubmenu2() {
+            return innerSubmenu;
+        }
+
+
+    }
+    static class MenuJsonRef {
+
+        @SerializedName("menuJson")
+        private String menuJson;
+
+        private MenuJsonRef() {
+        }
+
+        public String getMenuJson() {
+            return menuJson;
+        }
+
+    }
+    static class CarouselJsonRef {
+
+        @SerializedName("carouselJson")
+        private String carouselJson;
+
+        private CarouselJsonRef() {
+        }
+
+        public String getCarouselJson() {
+            return carouselJson;
+        }
+
+
+    }
+}
