@@ -113,21 +113,21 @@ public abstract class RetailApplication extends MultiDexApplication {
         FileUtil.getInstance().startUnzipFiles(RetailApplication.getContext(), RetailBaseConst.ZIP_ASSETS_LIST, RetailApplication.getSupportedLanguageList());
     }
 
-    abstract public String getAppClass();
+    abstract protected String getAppClass();
 
-    abstract public Boolean getAppSelfFinish();
+    abstract protected Boolean getAppSelfFinish();
 
-    abstract public String getAppPackage();
+    abstract protected String getAppPackage();
 
-    abstract public String getAppTitle();
+    abstract protected String getAppTitle();
 
-    abstract public String getAppStringsXML();
+    abstract protected String getAppStringsXML();
 
-    abstract public String getAppDimensionXml();
+    abstract protected String getAppDimensionXml();
 
-    abstract public String getConfigEnv();
+    abstract protected String getConfigEnv();
 
-    abstract public ArrayList<String> getAppFonts();
+    abstract protected ArrayList<String> getAppFonts();
 
     /**
      * Creates the app's external files directory if it does not exist yet.

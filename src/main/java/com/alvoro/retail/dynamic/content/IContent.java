@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Raw Iterator, so next() returns Object and callers must cast.
  */
-public interface IContent extends Iterator {
+public interface IContent extends Iterator, Iterable<String> {
     @Override
     boolean hasNext();
 

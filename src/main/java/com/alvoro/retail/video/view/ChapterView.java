@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alvoro.retail.res.Res;
+import com.alvoro.retail.ui.view.CustomFontTextView;
 import com.alvoro.retail.util.TapIndicatorAnimationBlue;
 import com.alvoro.retail.video.gson.model.Chapter;
 import com.alvoro.retail.video.gson.model.ChapterImageModel;

@@ -159,7 +159,7 @@ public abstract class BaseActivity extends RetailActivity implements TopExceptio
 	}
 
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		super.onStart();
 		// Added in onStart when the decor view exists; the null check in addShieldView keeps a
 		// restarted activity from adding a second shield.
@@ -385,7 +385,7 @@ public abstract class BaseActivity extends RetailActivity implements TopExceptio
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		outState.putString("FRAGMENT_KEY", fragmentKey);
 		super.onSaveInstanceState(outState);
 	}

@@ -247,7 +247,7 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
     }
 
     @Override
-    protected void inject(ActivityComponent component) {
+    public void inject(ActivityComponent component) {
         // Fields must be injected before onAttach is called on them, or the presenters would still
         // be null.
         component.inject(this);
@@ -259,7 +259,7 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
     }
 
     @Override
-    protected void eject() {
+    public void eject() {
         // Detaches in the same order the presenters were attached in inject.
         mainPresenter.onDetach();
         servicePresenter.onDetach();
@@ -285,7 +285,7 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         eventSource = AnalyticsHandler.EVENT_SOURCE.ES_UNKNOWN;
@@ -298,14 +298,14 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
 
         analyticsManager.pauseApp(eventSource);
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         Log.d(TAG2, "##### onDestroy)+ ");
 
         // Drops pending subsidiary checks so none of them runs addShieldView after the activity is
@@ -586,27 +586,27 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
     }
 
     @Override
-    protected boolean getInitKeepScreenMode() {
+    public boolean getInitKeepScreenMode() {
         return true;
     }
 
     @Override
-    protected boolean getInitAppShowWhenScreenIsLocked() {
+    public boolean getInitAppShowWhenScreenIsLocked() {
         return false;
     }
 
     @Override
-    protected boolean getInitHideWindowTitle() {
+    public boolean getInitHideWindowTitle() {
         return true;
     }
 
     @Override
-    protected int getInitScreenMode() {
+    public int getInitScreenMode() {
         return 0;
     }
 
     @Override
-    protected void onFragmentChangeEvent(String oldFragment, String newFragment) {
+    public void onFragmentChangeEvent(String oldFragment, String newFragment) {
         // Clears the animations set for the previous change, then builds the scroll views in the
         // background if none exist.
         resetCustomAnimations();
@@ -651,7 +651,7 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
     }
 
     @Override
-    protected void onHomeKeyPressed() {
+    public void onHomeKeyPressed() {
         eventSource = AnalyticsHandler.EVENT_SOURCE.ES_HOMEKEY;
 
         setDefaultVolume();

@@ -225,12 +225,12 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
 //=======================================================================
 
     @Override
-    protected void onCreateAnimatorStart(boolean enter, int transit, RetailUIConst.TransactionDir transitionType) {
+    public void onCreateAnimatorStart(boolean enter, int transit, RetailUIConst.TransactionDir transitionType) {
         super.onCreateAnimatorStart(enter, transit, transitionType);
     }
 
     @Override
-    protected void onCreateAnimatorEnd(boolean enter, int transit, RetailUIConst.TransactionDir transitionType) {
+    public void onCreateAnimatorEnd(boolean enter, int transit, RetailUIConst.TransactionDir transitionType) {
         super.onCreateAnimatorEnd(enter, transit, transitionType);
 
         // The listener is attached and the handler started only when an enter transition finishes,
@@ -242,7 +242,7 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
     }
 
     @Override
-    protected void moveToEndPage() {
+    public void moveToEndPage() {
         super.moveToEndPage();
 
         // Once set, onConfigurationChanged() ignores all further changes without logging them as

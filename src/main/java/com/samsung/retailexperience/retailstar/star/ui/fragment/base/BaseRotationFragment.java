@@ -132,12 +132,12 @@ public abstract class BaseRotationFragment extends BaseAppFragment implements Ro
 //=======================================================================
 
     @Override
-    protected void onCreateAnimatorStart(boolean enter, int transit, RetailUIConst.TransactionDir transitionType) {
+    public void onCreateAnimatorStart(boolean enter, int transit, RetailUIConst.TransactionDir transitionType) {
         super.onCreateAnimatorStart(enter, transit, transitionType);
     }
 
     @Override
-    protected void onCreateAnimatorEnd(boolean enter, int transit, RetailUIConst.TransactionDir transitionType) {
+    public void onCreateAnimatorEnd(boolean enter, int transit, RetailUIConst.TransactionDir transitionType) {
         super.onCreateAnimatorEnd(enter, transit, transitionType);
 
         // Hardware readings start only once an enter transition finishes.

@@ -68,7 +68,7 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
     }
 
     @Override
-    protected void onCreatedView(View view) {
+    public void onCreatedView(View view) {
         super.onCreatedView(view);
         dummyBackground = view.findViewById(R.id.dummy_background);
 
@@ -138,12 +138,12 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
     }
 
     @Override
-    protected void onCreateAnimatorStart(boolean isEnter, int transit, RetailUIConst.TransactionDir direction) {
+    public void onCreateAnimatorStart(boolean isEnter, int transit, RetailUIConst.TransactionDir direction) {
         super.onCreateAnimatorStart(isEnter, transit, direction);
     }
 
     @Override
-    protected void onCreateAnimatorEnd(boolean isEnter, int transit, RetailUIConst.TransactionDir direction) {
+    public void onCreateAnimatorEnd(boolean isEnter, int transit, RetailUIConst.TransactionDir direction) {
         super.onCreateAnimatorEnd(isEnter, transit, direction);
         // Sensor reports are acted on only after the enter transition finishes.
         if( isEnter ) {

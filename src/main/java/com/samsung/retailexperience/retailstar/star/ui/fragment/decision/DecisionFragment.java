@@ -154,7 +154,7 @@ public class DecisionFragment extends BaseDIFragment implements
     }
 
     @Override
-    protected void inject(FragmentComponent component) {
+    public void inject(FragmentComponent component) {
         // The presenter exists only after injection, so it is attached here rather than earlier.
         if(component != null) {
             component.inject(this);
@@ -163,12 +163,12 @@ public class DecisionFragment extends BaseDIFragment implements
     }
 
     @Override
-    protected void eject() {
+    public void eject() {
         presenter.onDetach();
     }
 
     @Override
-    protected void onCreateAnimatorEnd(boolean enter, int nextAnim, RetailUIConst.TransactionDir dir) {
+    public void onCreateAnimatorEnd(boolean enter, int nextAnim, RetailUIConst.TransactionDir dir) {
         super.onCreateAnimatorEnd(enter, nextAnim, dir);
     }
 

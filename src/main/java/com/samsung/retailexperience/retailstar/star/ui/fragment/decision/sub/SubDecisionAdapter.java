@@ -131,7 +131,7 @@ public class SubDecisionAdapter extends RecyclerView.Adapter<BaseViewHolder> {
          * the next bind.
          */
         @Override
-        protected void clear() {
+        public void clear() {
             image.setImageDrawable(null);
             title.setText("");
             subTitle.setText("");

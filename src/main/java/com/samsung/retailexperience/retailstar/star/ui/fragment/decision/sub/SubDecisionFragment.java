@@ -161,7 +161,7 @@ public class SubDecisionFragment extends BaseDIFragment implements
     }
 
     @Override
-    protected void inject(FragmentComponent fragmentComponent) {
+    public void inject(FragmentComponent fragmentComponent) {
         // The presenter and adapter are wired only after injection, since those fields are null
         // until inject(this) runs.
         if (fragmentComponent != null) {
@@ -172,7 +172,7 @@ public class SubDecisionFragment extends BaseDIFragment implements
     }
 
     @Override
-    protected void eject() {
+    public void eject() {
         presenter.onDetach();
         adapter.setCallback(null);
 
@@ -184,7 +184,7 @@ public class SubDecisionFragment extends BaseDIFragment implements
     }
 
     @Override
-    protected void onCreateAnimatorEnd(boolean enter, int nextAnim,
+    public void onCreateAnimatorEnd(boolean enter, int nextAnim,
                                        RetailUIConst.TransactionDir dir)
     {
         super.onCreateAnimatorEnd(enter,  nextAnim,  dir);
