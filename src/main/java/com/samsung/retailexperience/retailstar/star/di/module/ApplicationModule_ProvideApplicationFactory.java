@@ -1,0 +1,36 @@
+package com.samsung.retailexperience.retailstar.star.di.module;
+
+import android.app.Application;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Returns the module's application on each get().
+ */
+public final class ApplicationModule_ProvideApplicationFactory
+    implements Factory<Application> {
+  private final ApplicationModule module;
+
+  public ApplicationModule_ProvideApplicationFactory(ApplicationModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public Application get() {
+    // A null result throws NullPointerException with this message instead of being injected.
+    return Preconditions.checkNotNull(
+        module.provideApplication(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Application> create(ApplicationModule module) {
+    return new ApplicationModule_ProvideApplicationFactory(module);
+  }
+
+  /** Proxies {@link ApplicationModule#provideApplication()}. */
+  public static Application proxyProvideApplication(ApplicationModule instance) {
+    return instance.provideApplication();
+  }
+}

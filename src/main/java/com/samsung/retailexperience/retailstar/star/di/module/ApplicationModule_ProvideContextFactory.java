@@ -1,0 +1,36 @@
+package com.samsung.retailexperience.retailstar.star.di.module;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Returns the module's application as the ApplicationContext Context on each get().
+ */
+public final class ApplicationModule_ProvideContextFactory
+    implements Factory<Context> {
+  private final ApplicationModule module;
+
+  public ApplicationModule_ProvideContextFactory(ApplicationModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    // A null result throws NullPointerException with this message instead of being injected.
+    return Preconditions.checkNotNull(
+        module.provideContext(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Context> create(ApplicationModule module) {
+    return new ApplicationModule_ProvideContextFactory(module);
+  }
+
+  /** Proxies {@link ApplicationModule#provideContext()}. */
+  public static Context proxyProvideContext(ApplicationModule instance) {
+    return instance.provideContext();
+  }
+}

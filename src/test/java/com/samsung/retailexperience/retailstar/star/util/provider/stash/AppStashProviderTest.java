@@ -1,0 +1,58 @@
+package com.samsung.retailexperience.retailstar.star.util.provider.stash;
+
+import android.app.Application;
+
+import com.alvoro.retail.util.analytics.FragmentChangeType;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AppStashProviderTest {
+
+    private final StashProvider stash = AppStashProvider.getInstance();
+
+    @Test
+    public void onlyWidgetCausesMarkTheActivityAsStartedFromAWidget() {
+        stash.setActivityFrom(FragmentChangeType.SPEC_WIDGET.getChangeType());
+        assertTrue(stash.isActivityFromWidget());
+        stash.setActivityFrom(FragmentChangeType.START_APP.getChangeType());
+        assertFalse(stash.isActivityFromWidget());
+        stash.setActivityFrom(FragmentChangeType.APP_WIDGET.getChangeType());
+        stash.setActivityFrom(StashProvider.ActivityFrom.NONE);
+        assertFalse(stash.isActivityFromWidget());
+    }
+
+    @Test
+    public void resetLeavesBothSubDecisionPositionsAtNone() {
+        stash.setSubDecisionPosition(42.5f);
+        stash.setInnerSubDecisionPosition(0f);
+        stash.resetSubDecisionStates();
+        assertEquals(-1f, stash.getSubDecisionPosition(), 0f);
+        assertEquals(-1f, stash.getInnerSubDecisionPosition(), 0f);
+    }
+
+    @Test
+    public void currentJsonIsTheScreenBeingShown() {
+        stash.setJson("model/fragment_decision.json", "model/fragment_sub_decision_design.json");
+        assertEquals("model/fragment_sub_decision_design.json", stash.getCurrentJson());
+    }
+
+    @Test
+    public void galaxyS9IsModel960Only() {
+        ShadowBuild.setModel("SM-G960F");
+        assertTrue(stash.isGalaxyS9());
+        ShadowBuild.setModel("SM-G965F");
+        assertFalse(stash.isGalaxyS9());
+        ShadowBuild.setModel("robolectric");
+        assertFalse(stash.isGalaxyS9());
+    }
+}
