@@ -51,13 +51,14 @@ public final class ContentPresenter_Factory<V extends MainMvpView>
   public ContentPresenter<V> get() {
     // Constructor arguments are fetched from the providers on every call. Members are injected
     // after construction, so injected fields are not available inside the constructor.
-    return MembersInjectors.injectMembers(
-        membersInjector,
+    ContentPresenter<V> instance =
         new ContentPresenter<V>(
             dataManagerProvider.get(),
             schedulerProviderProvider.get(),
             compositeDisposableProvider.get(),
-            analyticsManagerProvider.get()));
+            analyticsManagerProvider.get());
+    membersInjector.injectMembers(instance);
+    return instance;
   }
 
   /**

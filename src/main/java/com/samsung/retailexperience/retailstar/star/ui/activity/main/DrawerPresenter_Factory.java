@@ -51,13 +51,14 @@ public final class DrawerPresenter_Factory<V extends MainMvpView>
   public DrawerPresenter<V> get() {
     // The members injector fills @Inject fields such as dynamic after construction. set() relies
     // on that field.
-    return MembersInjectors.injectMembers(
-        membersInjector,
+    DrawerPresenter<V> instance =
         new DrawerPresenter<V>(
             dataManagerProvider.get(),
             schedulerProviderProvider.get(),
             compositeDisposableProvider.get(),
-            analyticsManagerProvider.get()));
+            analyticsManagerProvider.get());
+    membersInjector.injectMembers(instance);
+    return instance;
   }
 
   /**

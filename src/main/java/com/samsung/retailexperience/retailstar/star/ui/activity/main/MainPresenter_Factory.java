@@ -54,13 +54,14 @@ public final class MainPresenter_Factory<V extends MainMvpView> implements Facto
    */
   @Override
   public MainPresenter<V> get() {
-    return MembersInjectors.injectMembers(
-        membersInjector,
+    MainPresenter<V> instance =
         new MainPresenter<V>(
             dataManager.get(),
             schedulerProvider.get(),
             compositeDisposable.get(),
-            analyticsManager.get()));
+            analyticsManager.get());
+    membersInjector.injectMembers(instance);
+    return instance;
   }
 
   /**

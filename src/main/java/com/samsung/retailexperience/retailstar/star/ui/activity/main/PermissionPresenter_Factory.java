@@ -55,13 +55,14 @@ public final class PermissionPresenter_Factory<V extends MainMvpView>
    */
   @Override
   public PermissionPresenter<V> get() {
-    return MembersInjectors.injectMembers(
-        membersInjector,
+    PermissionPresenter<V> instance =
         new PermissionPresenter<V>(
             dataManager.get(),
             schedulerProvider.get(),
             compositeDisposable.get(),
-            analyticsManager.get()));
+            analyticsManager.get());
+    membersInjector.injectMembers(instance);
+    return instance;
   }
 
   /**

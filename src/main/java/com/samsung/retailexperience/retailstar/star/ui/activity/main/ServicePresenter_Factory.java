@@ -54,13 +54,14 @@ public final class ServicePresenter_Factory<V extends MainMvpView>
    */
   @Override
   public ServicePresenter<V> get() {
-    return MembersInjectors.injectMembers(
-        membersInjector,
+    ServicePresenter<V> instance =
         new ServicePresenter<V>(
             dataManager.get(),
             schedulerProvider.get(),
             compositeDisposable.get(),
-            analyticsManager.get()));
+            analyticsManager.get());
+    membersInjector.injectMembers(instance);
+    return instance;
   }
 
   /**

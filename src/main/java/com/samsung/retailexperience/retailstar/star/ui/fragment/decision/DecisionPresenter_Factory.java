@@ -51,13 +51,14 @@ public final class DecisionPresenter_Factory<V extends DecisionMvpView> implemen
   public DecisionPresenter<V> get() {
     // The constructor gets its arguments first. membersInjector then fills any injected fields or
     // methods on the new instance before it is returned.
-    return MembersInjectors.injectMembers(
-        membersInjector,
+    DecisionPresenter<V> instance =
         new DecisionPresenter<V>(
             dataManager.get(),
             schedulerProvider.get(),
             compositeDisposable.get(),
-            analyticsManager.get()));
+            analyticsManager.get());
+    membersInjector.injectMembers(instance);
+    return instance;
   }
 
   /**
