@@ -119,7 +119,8 @@ public class SessionTracker extends HandlerThread {
                     if (msg.arg1 == 1) {
                         finish();
                     } else {
-                        handler.sendEmptyMessageDelayed(MSG_FINISH, Constants.defaultTimeout);
+                        long left = event.timestamp + Constants.defaultTimeout - TimeFormatter.now();
+                        handler.sendEmptyMessageDelayed(MSG_FINISH, Math.max(0, left));
                     }
                 }
                 break;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.SystemClock;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -11,13 +13,20 @@ import java.util.TimeZone;
  */
 public class TimeFormatter {
     static final String PATTERN = "yyyy-MM-dd'T'HH:mm:ss.SSSXX";
+    private static final long WALL_BASE = System.currentTimeMillis();
+    private static final long ELAPSED_BASE = SystemClock.elapsedRealtime();
+
+    /** Wall-clock time in ms that runs with the elapsed-time clock, so a clock change mid-session does not skew durations. */
+    public static long now() {
+        return WALL_BASE + SystemClock.elapsedRealtime() - ELAPSED_BASE;
+    }
 
     public static String getLocalTimestamp() {
-        return format(System.currentTimeMillis(), TimeZone.getDefault());
+        return format(now(), TimeZone.getDefault());
     }
 
     public static String getUtcTimestamp() {
-        return getUtcTimestamp(System.currentTimeMillis());
+        return getUtcTimestamp(now());
     }
 
     public static String getUtcTimestamp(long millis) {

@@ -6,6 +6,8 @@ import android.support.annotation.Keep;
 
 import com.google.gson.annotations.Expose;
 
+import unnamed.TimeFormatter;
+
 /**
  * One session event: a move from currentScreen to nextScreen (or an action on a screen), with its
  * type, source and extras. duration is the time spent on currentScreen before the event; the
@@ -39,7 +41,7 @@ public class ScreenEvent implements Parcelable {
         this.eventType = eventType;
         this.eventSource = eventSource;
         this.extras = extras;
-        this.timestamp = System.currentTimeMillis();
+        this.timestamp = TimeFormatter.now();
     }
 
     protected ScreenEvent(Parcel in) {
