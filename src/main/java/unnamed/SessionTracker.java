@@ -21,7 +21,8 @@ import java.util.List;
 /**
  * Thread that records the analytics session from AnalyticsHandler's messages: 1 starts a session,
  * 5 adds an event (resuming a paused session), 3 ends it and 6 sets the last event's extras.
- * Each event gets the time spent on its screen since the event before. An end pauses the session;
+ * Each event gets the time spent on its screen since the event before; time between a pause and
+ * the resume counts as "outside_app". An end pauses the session;
  * a second end, or Constants.defaultTimeout without a resume, finishes it: the SessionInfo is saved
  * in the SessionTable and sent to the upload service.
  */
@@ -142,7 +143,10 @@ public class SessionTracker extends HandlerThread {
     }
 
     private void add(ScreenEvent event) {
-        if (event.currentScreen == null) {
+        if (event.currentScreen == null && endTime != null) {
+            // resumed: the time since the pause was spent outside the app
+            event.currentScreen = "outside_app";
+        } else if (event.currentScreen == null) {
             event.currentScreen = currentScreen;
         }
         event.duration = event.timestamp - lastTime;

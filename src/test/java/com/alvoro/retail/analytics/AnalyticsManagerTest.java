@@ -177,8 +177,9 @@ public class AnalyticsManagerTest {
         assertEquals(1, saved.length);
         String report = new String(Files.readAllBytes(new File(uploads, "report_" + saved[0].id + ".json").toPath()),
                 StandardCharsets.UTF_8);
-        assertTrue(report, report.contains("\"sessionPath\":\"DECISION\\u003ePRODUCT_LIST\""));
-        assertTrue(report, report.contains("session_resume"));
+        assertTrue(report, report.contains("\"sessionPath\":\"DECISION\\u003eoutside_app\\u003eDECISION\\u003ePRODUCT_LIST\""));
+        assertEquals(8000, saved[0].duration);
+        assertTrue(report, report.contains("\"actualDuration\":3000"));
     }
 
     @Test
