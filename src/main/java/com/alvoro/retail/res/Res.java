@@ -22,9 +22,9 @@ import com.alvoro.retail.res.util.ResFileUtil;
 import com.alvoro.retail.res.util.ResUtil;
 
 import unnamed.ColorManager;
-import unnamed.DimenManager;
-import unnamed.ImageManager;
-import unnamed.IntegerManager;
+import unnamed.DimenResolver;
+import unnamed.ImageLoaderHelper;
+import unnamed.IntegerResolver;
 import unnamed.LanguageManager;
 
 ///////////////////////////////////////////////////////////////////////////////////////////////////
@@ -64,7 +64,7 @@ public class Res
         ResFileObserver.getInstance().init(context);
         ResFileObserver.getInstance().startWatching();
 
-        ImageManager.getInstance().init2(context);
+        ImageLoaderHelper.getInstance().init(context);
     }
 
     public static void deinit(Context context) {
@@ -201,7 +201,7 @@ public class Res
      */
     public static @Nullable Integer getPixelDimen(@NonNull Context context, @NonNull String name)
     {
-        return DimenManager.getInstance().getDimensionPixels(context, name);
+        return DimenResolver.getInstance().getDimensionPixels(context, name);
     }
 
     /**
@@ -213,7 +213,7 @@ public class Res
      */
     public static @Nullable Integer getPixelDimen(@NonNull Context context, @DimenRes int resourceId)
     {
-        return DimenManager.getInstance().getDimensionPixels(context, resourceId);
+        return DimenResolver.getInstance().getDimensionPixels(context, resourceId);
     }
 
     /**
@@ -225,7 +225,7 @@ public class Res
      */
     public static @Nullable Float getDimen(@NonNull Context context, @NonNull String name)
     {
-        return DimenManager.getInstance().getDimension3(context, name);
+        return DimenResolver.getInstance().getDimension(context, name);
     }
 
     /**
@@ -237,7 +237,7 @@ public class Res
      */
     public static @Nullable Float getDimen(@NonNull Context context, @DimenRes int resourceId)
     {
-        return DimenManager.getInstance().getDimension2(context, resourceId);
+        return DimenResolver.getInstance().getDimension(context, resourceId);
     }
 
 
@@ -258,7 +258,7 @@ public class Res
     {
         // Returns a primitive int, so unlike getPixelDimen and getDimen a lookup cannot report
         // failure as null.
-        return IntegerManager.getInstance().getInteger3(context, name);
+        return IntegerResolver.getInstance().getInteger(context, name);
     }
 
     /**
@@ -270,7 +270,7 @@ public class Res
      */
     public static int getInteger(@NonNull Context context, @IntegerRes int resourceId)
     {
-        return IntegerManager.getInstance().getInteger2(context, resourceId);
+        return IntegerResolver.getInstance().getInteger(context, resourceId);
     }
 
 
@@ -332,7 +332,7 @@ public class Res
     public static void setDrawableResFolder(@NonNull Context context, @Size(min=1) String[] folders) {
         // Folder names are handed over as given. @Size(min=1) makes lint expect at least one
         // entry.
-        ImageManager.getInstance().setFolders(folders);
+        ImageLoaderHelper.getInstance().setFolders(folders);
     }
 
 
@@ -347,22 +347,22 @@ public class Res
         // The name and id overloads without sampleSize pass the cache flag. The sampleSize
         // overloads call loadBitmapSampled, which takes no cache flag. applyExif defaults to
         // false.
-        return ImageManager.getInstance().loadBitmap(context, assetImageName, false, isCacheEnabled());
+        return ImageLoaderHelper.getInstance().loadBitmap(context, assetImageName, false, isCacheEnabled());
     }
     public static Bitmap getBitmap(@NonNull Context context, @NonNull String assetImageName, boolean applyExif) {
-        return ImageManager.getInstance().loadBitmap(context, assetImageName, applyExif, isCacheEnabled());
+        return ImageLoaderHelper.getInstance().loadBitmap(context, assetImageName, applyExif, isCacheEnabled());
     }
     public static Bitmap getBitmap(@NonNull Context context, @NonNull String assetImageName, int sampleSize) {
-        return ImageManager.getInstance().loadBitmapSampled(context, assetImageName, sampleSize);
+        return ImageLoaderHelper.getInstance().loadBitmapSampled(context, assetImageName, sampleSize);
     }
     public static Bitmap getBitmap(@NonNull Context context, @DrawableRes int drawableID) {
-        return ImageManager.getInstance().loadBitmap(context, drawableID, false, isCacheEnabled());
+        return ImageLoaderHelper.getInstance().loadBitmap(context, drawableID, false, isCacheEnabled());
     }
     public static Bitmap getBitmap(@NonNull Context context, @DrawableRes int drawableID, boolean applyExif) {
-        return ImageManager.getInstance().loadBitmap(context, drawableID, applyExif, isCacheEnabled());
+        return ImageLoaderHelper.getInstance().loadBitmap(context, drawableID, applyExif, isCacheEnabled());
     }
     public static Bitmap getBitmap(@NonNull Context context, @DrawableRes int drawableID, int sampleSize) {
-        return ImageManager.getInstance().loadBitmapSampled(context, drawableID, sampleSize);
+        return ImageLoaderHelper.getInstance().loadBitmapSampled(context, drawableID, sampleSize);
     }
 
 
@@ -373,24 +373,24 @@ public class Res
      * @see Drawable
      */
     public static Drawable getDrawable(@NonNull Context context, @NonNull String assetImageName) {
-        return ImageManager.getInstance().loadDrawable(context, assetImageName, false, isCacheEnabled());
+        return ImageLoaderHelper.getInstance().loadDrawable(context, assetImageName, false, isCacheEnabled());
     }
     public static Drawable getDrawable(@NonNull Context context, @NonNull String assetImageName, boolean applyExif) {
-        return ImageManager.getInstance().loadDrawable(context, assetImageName, applyExif, isCacheEnabled());
+        return ImageLoaderHelper.getInstance().loadDrawable(context, assetImageName, applyExif, isCacheEnabled());
     }
     public static Drawable getDrawable(@NonNull Context context, @NonNull String assetImageName, int sampleSize) {
         // The sampleSize overloads, by name or by id, take no cache flag, unlike the applyExif
         // overloads.
-        return ImageManager.getInstance().loadDrawable(context, assetImageName, sampleSize);
+        return ImageLoaderHelper.getInstance().loadDrawable(context, assetImageName, sampleSize);
     }
     public static Drawable getDrawable(@NonNull Context context, @DrawableRes int drawableID) {
-        return ImageManager.getInstance().loadDrawable(context, drawableID, false, isCacheEnabled());
+        return ImageLoaderHelper.getInstance().loadDrawable(context, drawableID, false, isCacheEnabled());
     }
     public static Drawable getDrawable(@NonNull Context context, @DrawableRes int drawableID, boolean applyExif) {
-        return ImageManager.getInstance().loadDrawable(context, drawableID, applyExif, isCacheEnabled());
+        return ImageLoaderHelper.getInstance().loadDrawable(context, drawableID, applyExif, isCacheEnabled());
     }
     public static Drawable getDrawable(@NonNull Context context, @DrawableRes int drawableID, int sampleSize) {
-        return ImageManager.getInstance().loadDrawable(context, drawableID, sampleSize);
+        return ImageLoaderHelper.getInstance().loadDrawable(context, drawableID, sampleSize);
     }
 
 
@@ -401,7 +401,7 @@ public class Res
      */
     public static void releaseDrawableRes(@NonNull View view) {
         // Passes the same cache flag the loaders use, so loading and releasing agree on caching.
-        ImageManager.getInstance().recycleView(view, isCacheEnabled());
+        ImageLoaderHelper.getInstance().recycleView(view, isCacheEnabled());
     }
 
     /**
@@ -411,7 +411,7 @@ public class Res
      */
     public static void releaseBitmap(@NonNull Bitmap bitmap) {
         // Passes the same cache flag the loaders use.
-        ImageManager.getInstance().recycleBitmap(bitmap, isCacheEnabled());
+        ImageLoaderHelper.getInstance().recycleBitmap(bitmap, isCacheEnabled());
     }
 
 
@@ -425,20 +425,20 @@ public class Res
     public static void displayImage(@NonNull Context context, @NonNull ImageView targetView, @NonNull String assetImageName) {
         // Defaults applyExif to false. Only the name-based overload with five arguments takes a
         // transparent option.
-        ImageManager.getInstance().displayImage4(context, targetView, assetImageName, false);
+        ImageLoaderHelper.getInstance().displayImage(context, targetView, assetImageName, false);
     }
     public static void displayImage(@NonNull Context context, @NonNull ImageView targetView, @NonNull String assetImageName, boolean applyExif) {
-        ImageManager.getInstance().displayImage4(context, targetView, assetImageName, applyExif);
+        ImageLoaderHelper.getInstance().displayImage(context, targetView, assetImageName, applyExif);
     }
     public static void displayImage(@NonNull Context context, @NonNull ImageView targetView, @NonNull String assetImageName, boolean applyExif, boolean transparent) {
-        ImageManager.getInstance().displayImage3(context, targetView, assetImageName, applyExif, transparent);
+        ImageLoaderHelper.getInstance().displayImage(context, targetView, assetImageName, applyExif, transparent);
     }
     public static void displayImage(@NonNull Context context, @NonNull ImageView targetView, @DrawableRes int drawableID) {
         // The id-based overloads have no transparent option. applyExif defaults to false here.
-        ImageManager.getInstance().displayImage2(context, targetView, drawableID, false);
+        ImageLoaderHelper.getInstance().displayImage(context, targetView, drawableID, false);
     }
     public static void displayImage(@NonNull Context context, @NonNull ImageView targetView, @DrawableRes int drawableID, boolean applyExif) {
-        ImageManager.getInstance().displayImage2(context, targetView, drawableID, applyExif);
+        ImageLoaderHelper.getInstance().displayImage(context, targetView, drawableID, applyExif);
     }
 
 
@@ -450,7 +450,7 @@ public class Res
     {
         // Clears both the image disk cache and the file sets, so images and file lookups are
         // rebuilt from the current files.
-        ImageManager.getInstance().clearDiskCache2();
+        ImageLoaderHelper.getInstance().clearDiskCache();
         ResFileUtil.getInstance().resetFileSets();
     }
 
