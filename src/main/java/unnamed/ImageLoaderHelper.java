@@ -498,11 +498,13 @@ public class ImageLoaderHelper {
                     if (resetImage == true) {
                         DiskCacheUtils.removeFromCache("file://" + ResFileUtil.getInstance().getResourcePathWithLocale(context, filter), ImageLoader.getInstance().getDiskCache());
                     }
+                    return;
                 } else if (ResAssetUtil.getInstance().hasAssetFile(context, filter) == true) {
                     ImageLoader.getInstance().displayImage("assets://" + filter, view, getOptions(imageScale));
                     if (resetImage == true) {
                         DiskCacheUtils.removeFromCache("assets://" + filter, ImageLoader.getInstance().getDiskCache());
                     }
+                    return;
                 } else {
                     resId = ResUtil.getInstance().getResId(context, filter);
                     if (resId > 0) {
@@ -510,6 +512,7 @@ public class ImageLoaderHelper {
                         if (resetImage == true) {
                             DiskCacheUtils.removeFromCache("drawable://" + resId, ImageLoader.getInstance().getDiskCache());
                         }
+                        return;
                     }
                 }
             }
@@ -533,8 +536,10 @@ public class ImageLoaderHelper {
         for (String filter : getCandidatePaths(fileName)) {
             if (ResFileUtil.getInstance().exist(ResFileUtil.getInstance().getResourcePathWithLocale(context, filter)) == true) {
                 ImageLoader.getInstance().displayImage("file://" + ResFileUtil.getInstance().getResourcePathWithLocale(context, filter), view, getOptions(imageScale));
+                return;
             } else if (ResAssetUtil.getInstance().hasAssetFile(context, filter) == true) {
                 ImageLoader.getInstance().displayImage("assets://" + filter, view, getOptions(imageScale));
+                return;
             }
         }
 

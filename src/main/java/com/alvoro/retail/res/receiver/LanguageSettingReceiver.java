@@ -26,7 +26,7 @@ public class LanguageSettingReceiver extends BroadcastReceiver {
         if (!Intent.ACTION_LOCALE_CHANGED.equals(intent.getAction())) {
             return;
         }
-        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        Locale locale = context.getResources().getConfiguration().locale;
         Log.i(TAG, "##### onReceive : " + locale);
         Res.setLanguage(context.getApplicationContext(), locale.getLanguage(), locale.getCountry());
         ResObserver.getInstance().notifyChangedLanguageSetting(locale.toString());
