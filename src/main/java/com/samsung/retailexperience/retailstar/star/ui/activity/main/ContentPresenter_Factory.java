@@ -51,14 +51,13 @@ public final class ContentPresenter_Factory<V extends MainMvpView>
   public ContentPresenter<V> get() {
     // Constructor arguments are fetched from the providers on every call. Members are injected
     // after construction, so injected fields are not available inside the constructor.
-    ContentPresenter<V> instance =
+    return MembersInjectors.injectMembers(
+        membersInjector,
         new ContentPresenter<V>(
             dataManagerProvider.get(),
             schedulerProviderProvider.get(),
             compositeDisposableProvider.get(),
-            analyticsManagerProvider.get());
-    membersInjector.injectMembers(instance);
-    return instance;
+            analyticsManagerProvider.get()));
   }
 
   /**

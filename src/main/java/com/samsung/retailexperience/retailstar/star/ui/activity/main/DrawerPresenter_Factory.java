@@ -51,14 +51,13 @@ public final class DrawerPresenter_Factory<V extends MainMvpView>
   public DrawerPresenter<V> get() {
     // The members injector fills @Inject fields such as dynamic after construction. set() relies
     // on that field.
-    DrawerPresenter<V> instance =
+    return MembersInjectors.injectMembers(
+        membersInjector,
         new DrawerPresenter<V>(
             dataManagerProvider.get(),
             schedulerProviderProvider.get(),
             compositeDisposableProvider.get(),
-            analyticsManagerProvider.get());
-    membersInjector.injectMembers(instance);
-    return instance;
+            analyticsManagerProvider.get()));
   }
 
   /**

@@ -54,14 +54,13 @@ public final class MainPresenter_Factory<V extends MainMvpView> implements Facto
    */
   @Override
   public MainPresenter<V> get() {
-    MainPresenter<V> instance =
+    return MembersInjectors.injectMembers(
+        membersInjector,
         new MainPresenter<V>(
             dataManager.get(),
             schedulerProvider.get(),
             compositeDisposable.get(),
-            analyticsManager.get());
-    membersInjector.injectMembers(instance);
-    return instance;
+            analyticsManager.get()));
   }
 
   /**

@@ -55,14 +55,13 @@ public final class PermissionPresenter_Factory<V extends MainMvpView>
    */
   @Override
   public PermissionPresenter<V> get() {
-    PermissionPresenter<V> instance =
+    return MembersInjectors.injectMembers(
+        membersInjector,
         new PermissionPresenter<V>(
             dataManager.get(),
             schedulerProvider.get(),
             compositeDisposable.get(),
-            analyticsManager.get());
-    membersInjector.injectMembers(instance);
-    return instance;
+            analyticsManager.get()));
   }
 
   /**

@@ -54,14 +54,13 @@ public final class ServicePresenter_Factory<V extends MainMvpView>
    */
   @Override
   public ServicePresenter<V> get() {
-    ServicePresenter<V> instance =
+    return MembersInjectors.injectMembers(
+        membersInjector,
         new ServicePresenter<V>(
             dataManager.get(),
             schedulerProvider.get(),
             compositeDisposable.get(),
-            analyticsManager.get());
-    membersInjector.injectMembers(instance);
-    return instance;
+            analyticsManager.get()));
   }
 
   /**

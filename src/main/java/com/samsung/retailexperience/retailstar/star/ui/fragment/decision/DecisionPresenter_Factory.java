@@ -51,14 +51,13 @@ public final class DecisionPresenter_Factory<V extends DecisionMvpView> implemen
   public DecisionPresenter<V> get() {
     // The constructor gets its arguments first. membersInjector then fills any injected fields or
     // methods on the new instance before it is returned.
-    DecisionPresenter<V> instance =
+    return MembersInjectors.injectMembers(
+        membersInjector,
         new DecisionPresenter<V>(
             dataManager.get(),
             schedulerProvider.get(),
             compositeDisposable.get(),
-            analyticsManager.get());
-    membersInjector.injectMembers(instance);
-    return instance;
+            analyticsManager.get()));
   }
 
   /**
