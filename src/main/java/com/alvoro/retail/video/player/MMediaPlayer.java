@@ -44,23 +44,8 @@ public class MMediaPlayer extends AbstractPlayer implements MediaPlayer.OnComple
     public void setDataSourceAndPrepare(String fileName) {
         if (mediaPlayer != null) {
             try {
-                // A subtitle is attached only when setSubtitle supplied both a Uri and a name
-                // before this call.
-                if (subtitleUri != null && subtitleName != null) {
-                    Log.i(TAG, "preparePlayer - add subtitle file");
-                    mediaPlayer.addTimedTextSource(this.context, subtitleUri, subtitleName);
-
-                    // Picks the first timed-text track. When there is none the index is -1 and no
-                    // track is selected.
-                    int textTrackIndex = findTrackIndex(
-                            MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT, mediaPlayer.getTrackInfo());
-
-                    if (textTrackIndex >= 0) {
-                        mediaPlayer.selectTrack(textTrackIndex);
-                    }
-
-                }
                 VideoUtil.setVideoDataSource(mediaPlayer, context, fileName);
+                mediaPlayer.setLooping(looping);
                 // This returns at once. The player is ready only when onPrepared reaches the
                 // listener, so start() belongs there.
                 mediaPlayer.prepareAsync();
@@ -210,6 +195,25 @@ public class MMediaPlayer extends AbstractPlayer implements MediaPlayer.OnComple
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        // A subtitle is attached only when setSubtitle supplied both a Uri and a name before
+        // setDataSourceAndPrepare. Timed-text tracks can be added and selected only once prepared.
+        if (subtitleUri != null && subtitleName != null) {
+            try {
+                Log.i(TAG, "preparePlayer - add subtitle file");
+                mediaPlayer.addTimedTextSource(this.context, subtitleUri, subtitleName);
+
+                // Picks the first timed-text track. When there is none the index is -1 and no
+                // track is selected.
+                int textTrackIndex = findTrackIndex(
+                        MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT, mediaPlayer.getTrackInfo());
+
+                if (textTrackIndex >= 0) {
+                    mediaPlayer.selectTrack(textTrackIndex);
+                }
+            } catch (Exception e) {
+                Log.w(TAG, "subtitle not added: " + e);
+            }
+        }
         if (mOnVideoPlayerListener != null) {
             Log.d(TAG, "MediaPlayer - OnPrepared()");
             mOnVideoPlayerListener.onPrepared(this);

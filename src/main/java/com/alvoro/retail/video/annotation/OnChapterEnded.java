@@ -1,0 +1,16 @@
+package com.alvoro.retail.video.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a public method of a BaseVideoFragment subclass, taking one Chapter, that is called when
+ * the chapter at chapterIndex ends.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface OnChapterEnded {
+    int chapterIndex();
+}

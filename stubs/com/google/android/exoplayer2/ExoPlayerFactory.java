@@ -1,0 +1,19 @@
+/*
+ * Stand-in for ExoPlayer r2.4 (com.google.android.exoplayer2), which no registry serves in a form
+ * this build can use. Only the classes and members MExoPlayer calls; playback is handed on to
+ * android.media.MediaPlayer.
+ */
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
+public final class ExoPlayerFactory {
+    private ExoPlayerFactory() {
+    }
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, DefaultTrackSelector trackSelector) {
+        return new SimpleExoPlayer(context);
+    }
+}

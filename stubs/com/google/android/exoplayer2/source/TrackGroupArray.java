@@ -1,0 +1,10 @@
+/*
+ * Stand-in for ExoPlayer r2.4 (com.google.android.exoplayer2), which no registry serves in a form
+ * this build can use. Only the classes and members MExoPlayer calls; playback is handed on to
+ * android.media.MediaPlayer.
+ */
+package com.google.android.exoplayer2.source;
+
+/** Passed to EventListener.onTracksChanged; carries nothing here. */
+public final class TrackGroupArray {
+}

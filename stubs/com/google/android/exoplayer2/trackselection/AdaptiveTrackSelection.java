@@ -1,0 +1,19 @@
+/*
+ * Stand-in for ExoPlayer r2.4 (com.google.android.exoplayer2), which no registry serves in a form
+ * this build can use. Only the classes and members MExoPlayer calls; playback is handed on to
+ * android.media.MediaPlayer.
+ */
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+
+/** MediaPlayer picks its own tracks, so this selects nothing. */
+public final class AdaptiveTrackSelection {
+    private AdaptiveTrackSelection() {
+    }
+
+    public static final class Factory {
+        public Factory(DefaultBandwidthMeter bandwidthMeter) {
+        }
+    }
+}
