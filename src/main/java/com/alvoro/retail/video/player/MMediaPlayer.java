@@ -227,8 +227,8 @@ public class MMediaPlayer extends AbstractPlayer implements MediaPlayer.OnComple
             mOnVideoPlayerListener.onError(this, what, extra);
         }
 
-        // Returning false makes MediaPlayer also call onCompletion after an error.
-        return false;
+        // The error is handled here, so MediaPlayer does not go on to call onCompletion.
+        return true;
     }
 
     /**

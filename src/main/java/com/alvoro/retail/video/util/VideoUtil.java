@@ -19,9 +19,8 @@ public class VideoUtil {
         if (player != null && context != null && filename != null) {
             try {
                 player.setDataSource(ResFileUtil.getInstance().getResourcePathWithLocale(context, filename));
-            } catch (IOException e) {
-                e.printStackTrace();
-            } catch (NullPointerException e){
+            } catch (IOException | NullPointerException e) {
+                // No locale file: the packaged asset is used.
                 AssetFileDescriptor fid = ResAssetUtil.getInstance().getVideoAssetFileDescriptor(context, filename);
                 if (fid != null) {
                     try {
