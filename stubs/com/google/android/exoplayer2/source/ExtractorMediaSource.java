@@ -27,7 +27,7 @@ public final class ExtractorMediaSource implements MediaSource {
 
     @Override
     public void configure(MediaPlayer player) throws IOException {
-        player.setDataSource(dataSourceFactory.context, uri);
+        dataSourceFactory.setDataSource(player, uri);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class SingleSampleMediaSource implements MediaSource {
     @Override
     public void onPrepared(MediaPlayer player) {
         try {
-            player.addTimedTextSource(dataSourceFactory.context, uri, format.sampleMimeType);
+            dataSourceFactory.addTimedTextSource(player, uri, format.sampleMimeType);
             MediaPlayer.TrackInfo[] tracks = player.getTrackInfo();
             for (int i = tracks.length - 1; i >= 0; i--) {
                 if (tracks[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {
