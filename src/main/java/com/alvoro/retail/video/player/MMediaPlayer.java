@@ -10,8 +10,6 @@ import android.view.Surface;
 
 import com.alvoro.retail.video.util.VideoUtil;
 
-import java.io.IOException;
-
 /**
  * Wraps an android MediaPlayer and forwards its completion, prepare, seek and error callbacks to
  * mOnVideoPlayerListener. After release() the field is null, so the guarded methods do nothing.
@@ -50,7 +48,8 @@ public class MMediaPlayer extends AbstractPlayer implements MediaPlayer.OnComple
                 // listener, so start() belongs there.
                 mediaPlayer.prepareAsync();
                 Log.d(TAG, "MediaPlayer - setDataSourceAndPrepare()");
-            } catch (IOException e) {
+            } catch (IllegalStateException e) {
+                // No data source could be set (the file is missing), so there is nothing to prepare.
                 e.printStackTrace();
             }
         }
