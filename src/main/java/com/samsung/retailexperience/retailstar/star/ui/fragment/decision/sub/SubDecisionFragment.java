@@ -455,13 +455,13 @@ public class SubDecisionFragment extends BaseDIFragment implements
                 adjustVolume();
 
                 if (innerSubmenu) {
-                    analyticsManager.notifyUserEvent(FragmentActionType.TAP.name(),
+                    analyticsManager.notifyUserEvent(FragmentActionType.TAP.getActionType(),
                             "Learn_more");
                 } else {
                     // Leaving an outer screen stores 0 for the inner slot, so the inner screen
                     // opens at its start (0 is restored, then cleared to -1).
                     stashProvider.setInnerSubDecisionPosition(0);
-                    analyticsManager.notifyUserEvent(FragmentActionType.TAP.name(),
+                    analyticsManager.notifyUserEvent(FragmentActionType.TAP.getActionType(),
                             "Try_demo");
                 }
 
@@ -501,7 +501,7 @@ public class SubDecisionFragment extends BaseDIFragment implements
 
             adjustVolume();
 
-            analyticsManager.notifyUserEvent(FragmentActionType.TAP.name(),
+            analyticsManager.notifyUserEvent(FragmentActionType.TAP.getActionType(),
                     "Image_demo");
 
             changeFragment(imageClickListener, RetailUIConst.TransactionDir.TRANSACTION_DIR_FORWARD_ADD, FragmentChangeType.TAP);
@@ -524,7 +524,7 @@ public class SubDecisionFragment extends BaseDIFragment implements
             }
             adjustVolume();
 
-            analyticsManager.notifyUserEvent(FragmentActionType.TAP.name(),
+            analyticsManager.notifyUserEvent(FragmentActionType.TAP.getActionType(),
                     "Try_demo");
 
             changeFragment(buttonClickListener, RetailUIConst.TransactionDir.TRANSACTION_DIR_FORWARD_ADD, FragmentChangeType.TAP);
