@@ -25,8 +25,8 @@ import com.alvoro.retail.util.analytics.FragmentChangeType;
 import javax.inject.Inject;
 
 /**
- * Device select screen: the devices that "devicesJson" names. A tap stores the device in the stash
- * as the one to compare with and goes back to the specs screen.
+ * Device select screen: the devices that "devicesJson" names. A tap stores the device's tag in the
+ * stash as the one to compare with and goes back to the specs screen.
  */
 public class DeviceSelectFragment extends BaseDIFragment implements AdapterView.OnItemClickListener {
 
@@ -72,10 +72,10 @@ public class DeviceSelectFragment extends BaseDIFragment implements AdapterView.
         }
 
         DevicesModel devices = jsonParser.getDevices(getContext(), fragmentModel.getMe());
-        DevicesModel.Device selected = (DevicesModel.Device) stashProvider.getSelectedDevice();
+        String selected = stashProvider.getSelectedDevice();
         if (devices != null && selected != null) {
             for (DevicesModel.Device device : devices) {
-                device.isSelected(selected.tag() != null && selected.tag().equals(device.tag()));
+                device.isSelected(selected.equals(device.tag()));
             }
         }
         adapter.addItems(devices);
@@ -93,7 +93,7 @@ public class DeviceSelectFragment extends BaseDIFragment implements AdapterView.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        stashProvider.setSelectedDevice(adapter.getItem(position));
+        stashProvider.setSelectedDevice(adapter.getItem(position).tag());
         analyticsManager.notifyUserEvent(FragmentActionType.TAP.getActionType(), "Select_device_" + position);
         if (fragmentModel.getActionBackKey() != null) {
             changeFragment(fragmentModel.getActionBackKey(), RetailUIConst.TransactionDir.TRANSACTION_DIR_BACKWARD, FragmentChangeType.TAP);

@@ -13,7 +13,6 @@ import com.samsung.retailexperience.retailstar.star.di.component.FragmentCompone
 import com.samsung.retailexperience.retailstar.star.ui.base.BaseDIFragment;
 import com.samsung.retailexperience.retailstar.star.util.AppUtil;
 import com.alvoro.retail.devicespecs.model.DeviceFragmentModel;
-import com.alvoro.retail.devicespecs.model.DevicesModel;
 import com.alvoro.retail.res.util.ResJsonUtil;
 import com.alvoro.retail.ui.gson.model.ArgumentModel;
 import com.alvoro.retail.ui.gson.model.FragmentModel;
@@ -26,8 +25,8 @@ import javax.inject.Inject;
 
 /**
  * Device specs screen: the rows of the specs file that "specsJson" names. When a device was picked
- * on the device select screen, the rows come from the specs file its tag names, which compares
- * with that device. Compare opens the device select screen named by the model's action.
+ * on the device select screen, the stash holds its tag, the specs file that compares with that
+ * device, and the rows come from there. Compare opens the device select screen named by the model's action.
  */
 public class DeviceSpecFragment extends BaseDIFragment implements DeviceSpecAdpater.OnCompareClickListener {
 
@@ -75,8 +74,8 @@ public class DeviceSpecFragment extends BaseDIFragment implements DeviceSpecAdpa
                     title.title(), title.titleFont(), title.titleTextSize(), title.titleTextColor());
         }
 
-        DevicesModel.Device compared = (DevicesModel.Device) stashProvider.getSelectedDevice();
-        String specs = (compared != null && compared.tag() != null) ? compared.tag() : fragmentModel.getMe();
+        String compared = stashProvider.getSelectedDevice();
+        String specs = (compared != null) ? compared : fragmentModel.getMe();
         adapter.setCompareDevice(this);
         adapter.setOrientation(getResources().getConfiguration().orientation);
         adapter.addItems(jsonParser.getSpecs(getContext(), specs));
