@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
 import com.alvoro.retail.remoteservice.host.RetailRemoteService;
 import com.alvoro.retail.remoteservice.util.RetailRemoteServiceConst;
+import com.samsung.sea.retailagent.DataShareHost;
+import com.samsung.sta.mi.service.kinesis.KinesisHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -31,9 +34,15 @@ public final class Hosts {
 
     public static RetailRemoteService retailRemoteService;
 
+    /** Where the upload service stand-in writes the reports it receives. */
+    public static final File UPLOADS = new File("target/uploads");
+
     public static void install(Application app) {
         retailRemoteService = installService(app, RetailRemoteService.class, "com.alvoro.retail.remoteservice",
                 new IntentFilter(RetailRemoteServiceConst.RETAIL_SERVICE));
+        installBinder(app, DataShareHost.COMPONENT, DataShareHost.intentFilter(),
+                new DataShareHost(new File(DataShareHost.DEFAULT_SETTINGS)));
+        installBinder(app, KinesisHost.COMPONENT, null, new KinesisHost(UPLOADS));
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(durationOf(dataSource.toString()), 0));
     }
 
@@ -56,6 +65,14 @@ public final class Hosts {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A service known only by its binder, bound by its class name. */
+    static void installBinder(Application app, ComponentName component, IntentFilter filter, IBinder binder) {
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(component);
+        if (filter != null) shadowOf(app.getPackageManager()).addIntentFilterForService(component, filter);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent().setClassName(component.getPackageName(), component.getClassName()), component, binder);
     }
 
     /**
