@@ -11,8 +11,10 @@ import android.os.IBinder;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.util.Properties;
+import java.io.FileInputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.channels.FileChannel;
 
 import com.alvoro.retail.remoteservice.host.RetailRemoteService;
 import com.alvoro.retail.remoteservice.util.RetailRemoteServiceConst;
@@ -21,11 +23,14 @@ import com.samsung.sta.mi.service.kinesis.KinesisHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The device's part, done as Android does it: the stand-ins of the other programs in stubs/ are
  * installed as services that resolve by their intent filter and bind to their own binder, and
- * Robolectric's MediaPlayer gets each media file's duration as a decoder would report it.
+ * Robolectric's MediaPlayer gets each media file's duration as a decoder would report it, from
+ * the file's header.
  * Used by the start command (Launch) and by the tests that start the app.
  */
 public final class Hosts {
@@ -43,28 +48,54 @@ public final class Hosts {
         installBinder(app, DataShareHost.COMPONENT, DataShareHost.intentFilter(),
                 new DataShareHost(new File(DataShareHost.DEFAULT_SETTINGS)));
         installBinder(app, KinesisHost.COMPONENT, null, new KinesisHost(UPLOADS));
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(durationOf(dataSource.toString()), 0));
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            long ms;
+            try {
+                ms = duration(new FileInputStream(fd).getChannel(), offset);
+            } catch (IOException e) {
+                ms = -1;
+            }
+            return "media-ms:" + ms + ":" + fd + ":" + offset;
+        });
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> mediaInfo(ReflectionHelpers.getField(dataSource, "dataSource")));
     }
 
     /**
-     * The duration of a media file in ms, from media_durations.properties (file name = ms; the
-     * longest name the data source ends with wins), 10000 when the file is not listed.
+     * A decoder's answer: the duration in ms that a media file's header gives (RIFF/WAVE: data
+     * size / byte rate), -1 when it is no such file. A path data source is read from its file, a
+     * file descriptor one (an asset) at its offset, without moving or closing the descriptor.
      */
-    static int durationOf(String dataSource) {
-        String best = null;
-        for (String name : DURATIONS.stringPropertyNames()) {
-            if (dataSource.endsWith(name) && (best == null || name.length() > best.length())) best = name;
+    static long duration(FileChannel channel, long offset) throws IOException {
+        ByteBuffer b = ByteBuffer.allocate(4096).order(ByteOrder.LITTLE_ENDIAN);
+        channel.read(b, offset);
+        b.flip();
+        if (b.remaining() < 12 || b.getInt(0) != 0x46464952 || b.getInt(8) != 0x45564157) return -1; // "RIFF" .. "WAVE"
+        long byteRate = 0;
+        for (int pos = 12; pos + 8 <= b.limit(); ) {
+            int id = b.getInt(pos);
+            long size = b.getInt(pos + 4) & 0xffffffffL;
+            if (id == 0x20746d66 && pos + 20 <= b.limit()) byteRate = b.getInt(pos + 16) & 0xffffffffL; // "fmt "
+            if (id == 0x61746164) return byteRate == 0 ? -1 : size * 1000 / byteRate; // "data"
+            pos += 8 + size + (size & 1);
         }
-        return best == null ? 10000 : Integer.parseInt(DURATIONS.getProperty(best).trim());
+        return -1;
     }
 
-    private static final Properties DURATIONS = new Properties();
-    static {
-        try (InputStream in = Hosts.class.getResourceAsStream("/media_durations.properties")) {
-            if (in != null) DURATIONS.load(in);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(String dataSource) {
+        long ms = -1;
+        try {
+            if (dataSource.startsWith("media-ms:")) {
+                ms = Long.parseLong(dataSource.substring("media-ms:".length()).split(":")[0]);
+            } else if (new File(dataSource).isFile()) {
+                try (FileInputStream in = new FileInputStream(dataSource)) {
+                    ms = duration(in.getChannel(), 0);
+                }
+            }
+        } catch (IOException | NumberFormatException e) {
+            ms = -1;
         }
+        // null: Robolectric's MediaPlayer treats the source as one it cannot play
+        return ms < 0 ? null : new ShadowMediaPlayer.MediaInfo((int) ms, 0);
     }
 
     /** A service known only by its binder, bound by its class name. */
