@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -28,10 +29,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +65,10 @@ public class Launch {
     public void launch() throws Exception {
         app = RuntimeEnvironment.getApplication();
         OUT.mkdirs();
+        // the device's log (android.util.Log and stack traces) goes to a file, the screen to stdout
+        PrintStream log = new PrintStream(new FileOutputStream(new File(OUT, "log.txt")), true);
+        System.setErr(log);
+        ShadowLog.stream = log;
         Hosts.install(app);
         launcherIntent = launcherIntent(app);
         start(withExtras(new Intent(launcherIntent), System.getProperty("extras", "")));
@@ -77,7 +84,8 @@ public class Launch {
     /** The launcher's intent for this package, as the home screen builds it. */
     static Intent launcherIntent(Application app) {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+        ResolveInfo info = found.isEmpty() ? null : found.get(0);
         if (info == null) throw new IllegalStateException("the manifest names no launcher activity");
         return intent.setClassName(info.activityInfo.packageName, info.activityInfo.name)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -246,12 +254,16 @@ public class Launch {
         }
     }
 
-    /** Runs what is due on the main thread and gives background threads time to post back. */
+    /**
+     * Runs what is due on the main thread, gives background threads time to post back, and lets
+     * one second pass, as between two things a person does.
+     */
     private void settle() {
         for (int i = 0; i < 8; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             sleepQuietly(15);
         }
+        advance(1000);
         shadowOf(Looper.getMainLooper()).idle();
         if (controller != null && activity().isFinishing() && !activity().isDestroyed()) {
             // the system takes a finishing activity down
@@ -282,7 +294,7 @@ public class Launch {
         List<View> byText = new ArrayList<>();
         for (View root : windows()) {
             for (View v : tree(root)) {
-                if (!v.isShown() || v.getWidth() == 0) continue;
+                if (!visible(v)) continue;
                 if (id != 0 && v.getId() == id) return v;
                 if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(what)) byText.add(v);
             }
@@ -291,16 +303,20 @@ public class Launch {
         return byText.get(byText.size() - 1);
     }
 
+    /** The views of a window in drawing order, each before its children. */
     private static List<View> tree(View root) {
         List<View> all = new ArrayList<>();
         all.add(root);
-        for (int i = 0; i < all.size(); i++) {
-            if (all.get(i) instanceof ViewGroup) {
-                ViewGroup g = (ViewGroup) all.get(i);
-                for (int c = 0; c < g.getChildCount(); c++) all.add(g.getChildAt(c));
-            }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int c = 0; c < g.getChildCount(); c++) all.addAll(tree(g.getChildAt(c)));
         }
         return all;
+    }
+
+    /** Shown and at least partly on the screen. */
+    private static boolean visible(View v) {
+        return v.isShown() && v.getWidth() > 0 && v.getGlobalVisibleRect(new Rect());
     }
 
     private static int[] centre(View view) {
@@ -329,7 +345,7 @@ public class Launch {
         if (!activity().isDestroyed() && !stopped) {
             for (View root : windows()) {
                 for (View v : tree(root)) {
-                    if (!v.isShown() || v.getWidth() == 0) continue;
+                    if (!visible(v)) continue;
                     String id = v.getId() > 0 && v.getId() >>> 24 == 0x7f ? "#" + app.getResources().getResourceEntryName(v.getId()) : "";
                     String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
                     if (!id.isEmpty() || !text.isEmpty()) {
