@@ -1,388 +1,41 @@
 package com.samsung.retailexperience.retailstar.star;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The start command: {@code mvn -q test -Dtest=Launch -Dsteps="tap:Accessories; back; wait:3000"}.
- * It does the host's part only: installs the stand-ins of the other programs (Hosts), starts the
+ * It does the host's part only (Device): installs the stand-ins of the other programs, starts the
  * manifest's launcher activity with the launcher's intent (plus -Dextras="K=V,..." for a widget's
- * cold start), performs the steps a person or the device does, and after each step prints the
- * visible texts and view ids and writes a PNG under target/launch/. The README lists the steps.
+ * cold start), performs the steps, and after each step prints the visible texts and view ids and
+ * writes a PNG under target/launch/. The README lists the steps.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@Config(qualifiers = Device.SCREEN)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 
-    private static final File OUT = new File("target/launch");
-
-    private Application app;
-    private Intent launcherIntent;
-    private ActivityController<? extends Activity> controller;
-    private int stepNo;
-    private int toasts;
-    private boolean stopped;
-    private ShadowActivity.PermissionsRequest answered;
-
     @Test
     public void launch() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        OUT.mkdirs();
+        File out = new File("target/launch");
+        out.mkdirs();
         // the device's log (android.util.Log and stack traces) goes to a file, the screen to stdout
-        PrintStream log = new PrintStream(new FileOutputStream(new File(OUT, "log.txt")), true);
+        PrintStream log = new PrintStream(new FileOutputStream(new File(out, "log.txt")), true);
         System.setErr(log);
         ShadowLog.stream = log;
-        Hosts.install(app);
-        launcherIntent = launcherIntent(app);
-        start(withExtras(new Intent(launcherIntent), System.getProperty("extras", "")));
-        report("start");
+        Device device = new Device().start(System.getProperty("extras", ""));
+        device.report("start", out);
         for (String step : System.getProperty("steps", "").split(";")) {
-            step = step.trim();
-            if (step.isEmpty()) continue;
-            perform(step);
-            report(step);
-        }
-    }
-
-    /** The launcher's intent for this package, as the home screen builds it. */
-    static Intent launcherIntent(Application app) {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
-        ResolveInfo info = found.isEmpty() ? null : found.get(0);
-        if (info == null) throw new IllegalStateException("the manifest names no launcher activity");
-        return intent.setClassName(info.activityInfo.packageName, info.activityInfo.name)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        controller = Robolectric.buildActivity(cls, intent).setup();
-        stopped = false;
-        settle();
-    }
-
-    private void perform(String step) throws Exception {
-        int colon = step.indexOf(':');
-        String verb = (colon < 0 ? step : step.substring(0, colon)).trim().toLowerCase();
-        String arg = colon < 0 ? "" : step.substring(colon + 1).trim();
-        switch (verb) {
-            case "tap": tap(find(arg)); break;
-            case "swipe": swipe(arg); break;
-            case "back": key(KeyEvent.KEYCODE_BACK); break;
-            case "home": home(); break;
-            case "launch": deliver(new Intent(launcherIntent)); break;
-            case "wait": advance(Long.parseLong(arg)); break;
-            case "rotate": rotate(); break;
-            case "allow": permissions(true, false); break;
-            case "deny": permissions(false, true); break;
-            case "denyforever": permissions(false, false); break;
-            case "broadcast": broadcast(arg); break;
-            case "intent": deliver(withExtras(new Intent().setComponent(launcherIntent.getComponent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), arg)); break;
-            default: throw new IllegalArgumentException("unknown step: " + step);
-        }
-        settle();
-    }
-
-    // ---------------------------------------------------------------------------------------------
-    // steps
-    // ---------------------------------------------------------------------------------------------
-
-    /** A real touch, down and up, at the centre of the view, through its window. */
-    private void tap(View view) {
-        int[] xy = centre(view);
-        long down = SystemClock.uptimeMillis();
-        touch(view, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
-        advance(60);
-        touch(view, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, xy[0], xy[1], 0));
-    }
-
-    /** swipe:left|right|up|down[@view]: a finger moving over 60% of the view in 300 ms. */
-    private void swipe(String arg) {
-        String[] parts = arg.split("@", 2);
-        View view = parts.length > 1 ? find(parts[1].trim()) : activity().getWindow().getDecorView();
-        int[] c = centre(view);
-        float dx = 0, dy = 0;
-        switch (parts[0].trim().toLowerCase()) {
-            case "left": dx = -0.3f * view.getWidth(); break;
-            case "right": dx = 0.3f * view.getWidth(); break;
-            case "up": dy = -0.3f * view.getHeight(); break;
-            case "down": dy = 0.3f * view.getHeight(); break;
-            default: throw new IllegalArgumentException("swipe direction: " + arg);
-        }
-        long down = SystemClock.uptimeMillis();
-        touch(view, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, c[0] - dx, c[1] - dy, 0));
-        for (int i = 1; i <= 10; i++) {
-            advance(30);
-            float f = i / 10f;
-            touch(view, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, c[0] - dx + 2 * dx * f, c[1] - dy + 2 * dy * f, 0));
-        }
-        touch(view, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, c[0] + dx, c[1] + dy, 0));
-    }
-
-    private void key(int code) {
-        Activity activity = activity();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-    }
-
-    /** The system closes its dialogs with reason "homekey", then the activity leaves the screen. */
-    private void home() {
-        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
-        settle();
-        if (!activity().isFinishing()) {
-            controller.userLeaving().pause().stop();
-            stopped = true;
-        }
-    }
-
-    /**
-     * An intent for the singleTask activity: a running one gets onNewIntent (brought back to the
-     * front first when stopped), a finished one is started anew.
-     */
-    private void deliver(Intent intent) throws ClassNotFoundException {
-        if (activity().isFinishing() || activity().isDestroyed()) {
-            start(intent);
-            return;
-        }
-        if (stopped) {
-            stopped = false;
-            controller.restart();
-            controller.newIntent(intent);
-            controller.resume().topActivityResumed(true);
-        } else {
-            controller.newIntent(intent);
-        }
-    }
-
-    /** Turns the device: landscape and portrait swap, the activity gets the new configuration. */
-    private void rotate() {
-        boolean land = app.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
-        RuntimeEnvironment.setQualifiers(land ? "w800dp-h1280dp-port-mdpi" : "w1280dp-h800dp-land-mdpi");
-        controller.configurationChange();
-    }
-
-    /** Answers the pending permission dialog; a denial may leave the rationale to show. */
-    private void permissions(boolean allow, boolean rationale) {
-        ShadowActivity.PermissionsRequest request = pendingPermissions();
-        if (request == null) throw new IllegalStateException("no permission dialog is showing");
-        int[] results = new int[request.requestedPermissions.length];
-        for (int i = 0; i < results.length; i++) {
-            String permission = request.requestedPermissions[i];
-            if (allow) shadowOf(app).grantPermissions(permission);
-            else shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, rationale);
-            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-        }
-        answered = request;
-        activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-    }
-
-    private ShadowActivity.PermissionsRequest pendingPermissions() {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity()).getLastRequestedPermission();
-        return request == answered ? null : request;
-    }
-
-    /** broadcast:ACTION,key=value,...: sent as the other program sends it. */
-    private void broadcast(String arg) {
-        String[] parts = arg.split(",", 2);
-        app.sendBroadcast(withExtras(new Intent(parts[0].trim()), parts.length > 1 ? parts[1] : ""));
-    }
-
-    /** key=value pairs separated by commas; true/false become booleans, other values strings. */
-    static Intent withExtras(Intent intent, String extras) {
-        for (String pair : extras.split(",")) {
-            int eq = pair.indexOf('=');
-            if (eq < 0) continue;
-            String key = pair.substring(0, eq).trim();
-            String value = pair.substring(eq + 1).trim();
-            if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
-            else intent.putExtra(key, value);
-        }
-        return intent;
-    }
-
-    // ---------------------------------------------------------------------------------------------
-    // the host's clock, windows and touches
-    // ---------------------------------------------------------------------------------------------
-
-    private Activity activity() {
-        return controller.get();
-    }
-
-    /** Lets the clock run for ms, in small slices, so timers, animations and threads advance. */
-    private void advance(long ms) {
-        for (long done = 0; done < ms; done += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - done)));
-            if (ms > 100) sleepQuietly(2);
-        }
-    }
-
-    /**
-     * Runs what is due on the main thread, gives background threads time to post back, and lets
-     * one second pass, as between two things a person does.
-     */
-    private void settle() {
-        for (int i = 0; i < 8; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleepQuietly(15);
-        }
-        advance(1000);
-        shadowOf(Looper.getMainLooper()).idle();
-        if (controller != null && activity().isFinishing() && !activity().isDestroyed()) {
-            // the system takes a finishing activity down
-            controller.pause().stop().destroy();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static void sleepQuietly(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    private static List<View> windows() {
-        List<View> shown = new ArrayList<>();
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) shown.add(root);
-        }
-        return shown;
-    }
-
-    /** The first shown view whose id name, or else whose text, is the given one. */
-    private View find(String what) {
-        int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
-        List<View> byText = new ArrayList<>();
-        for (View root : windows()) {
-            for (View v : tree(root)) {
-                if (!visible(v)) continue;
-                if (id != 0 && v.getId() == id) return v;
-                if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(what)) byText.add(v);
-            }
-        }
-        if (byText.isEmpty()) throw new IllegalArgumentException("nothing shown is named or reads \"" + what + "\"");
-        return byText.get(byText.size() - 1);
-    }
-
-    /** The views of a window in drawing order, each before its children. */
-    private static List<View> tree(View root) {
-        List<View> all = new ArrayList<>();
-        all.add(root);
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int c = 0; c < g.getChildCount(); c++) all.addAll(tree(g.getChildAt(c)));
-        }
-        return all;
-    }
-
-    /** Shown and at least partly on the screen. */
-    private static boolean visible(View v) {
-        return v.isShown() && v.getWidth() > 0 && v.getGlobalVisibleRect(new Rect());
-    }
-
-    private static int[] centre(View view) {
-        int[] xy = new int[2];
-        view.getLocationInWindow(xy);
-        return new int[]{xy[0] + view.getWidth() / 2, xy[1] + view.getHeight() / 2};
-    }
-
-    /** The activity's own window goes through Activity.dispatchTouchEvent, as on a device. */
-    private void touch(View view, MotionEvent event) {
-        View root = view.getRootView();
-        if (root == activity().getWindow().getDecorView()) activity().dispatchTouchEvent(event);
-        else root.dispatchTouchEvent(event);
-        event.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // ---------------------------------------------------------------------------------------------
-    // what a person sees
-    // ---------------------------------------------------------------------------------------------
-
-    private void report(String step) throws Exception {
-        String name = String.format("%02d-%s", stepNo++, step.replaceAll("[^A-Za-z0-9]+", "_"));
-        StringBuilder out = new StringBuilder("== " + name + "  [" + activity().getClass().getSimpleName() + ": "
-                + (activity().isDestroyed() ? "finished" : stopped ? "stopped" : "shown") + "]\n");
-        if (!activity().isDestroyed() && !stopped) {
-            for (View root : windows()) {
-                for (View v : tree(root)) {
-                    if (!visible(v)) continue;
-                    String id = v.getId() > 0 && v.getId() >>> 24 == 0x7f ? "#" + app.getResources().getResourceEntryName(v.getId()) : "";
-                    String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
-                    if (!id.isEmpty() || !text.isEmpty()) {
-                        out.append("  ").append(id.isEmpty() ? "" : id + " ").append(text.isEmpty() ? "" : "\"" + text.replace('\n', ' ') + "\"").append('\n');
-                    }
-                }
-            }
-            ShadowActivity.PermissionsRequest request = pendingPermissions();
-            if (request != null) out.append("  permission dialog: ").append(String.join(", ", request.requestedPermissions)).append(" (allow / deny)\n");
-        }
-        if (ShadowToast.shownToastCount() > toasts) {
-            toasts = ShadowToast.shownToastCount();
-            out.append("  toast: \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
-        }
-        File png = new File(OUT, name + ".png");
-        screenshot(png);
-        out.append("  screenshot: ").append(png.getPath());
-        System.out.println(out);
-    }
-
-    /** Draws every shown window, the activity's full screen and smaller ones (dialogs) centred. */
-    private void screenshot(File file) throws Exception {
-        android.util.DisplayMetrics dm = app.getResources().getDisplayMetrics();
-        Bitmap bitmap = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.BLACK);
-        if (!activity().isDestroyed() && !stopped) {
-            for (View root : windows()) {
-                if (root.getWidth() == 0 || root.getHeight() == 0) continue;
-                int save = canvas.save();
-                canvas.translate(Math.max(0, (dm.widthPixels - root.getWidth()) / 2f), Math.max(0, (dm.heightPixels - root.getHeight()) / 2f));
-                root.draw(canvas);
-                canvas.restoreToCount(save);
-            }
-        }
-        try (FileOutputStream os = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            if (step.trim().isEmpty()) continue;
+            device.perform(step.trim()).report(step.trim(), out);
         }
     }
 }
