@@ -57,7 +57,7 @@ public abstract class BaseActivity extends RetailActivity implements TopExceptio
 	private HomeKeyWatcher homeKeyWatcher;
 	private String fragmentKey;
 
-	private WeakReference<BaseFragment> previousFragmentRef;
+	private WeakReference<BaseFragment> previousFragmentRef = new WeakReference<BaseFragment>(null);
 
 	/**
 	 * Created while the activity is being constructed, so its messages are handled on that
@@ -588,7 +588,7 @@ public abstract class BaseActivity extends RetailActivity implements TopExceptio
 						// The tag of the outgoing model is recorded because that fragment stays in
 						// the container under the added one; removeFragments() removes it after
 						// the visibility check.
-						insertFragment(mFragmentModel.getName());
+						if (previousFragmentRef.get() != null) insertFragment(mFragmentModel.getName());
 						break;
 					case TRANSACTION_DIR_BACKWARD_ADD:
 						int newBB = (customEnterAnim == RetailUIConst.NO_ANIMATION) ? fragmentModel.getBackwardEnterAnimResId() : customEnterAnim;
@@ -596,7 +596,7 @@ public abstract class BaseActivity extends RetailActivity implements TopExceptio
 						getFragmentManager().beginTransaction() .setCustomAnimations(newBB, newBB2)
 										.add(R.id.fragmentContainer, currentFragment, fragmentModel.getName())
 										.commitAllowingStateLoss();
-						insertFragment(mFragmentModel.getName());
+						if (previousFragmentRef.get() != null) insertFragment(mFragmentModel.getName());
 						break;
 					default:
 						break;

@@ -1,0 +1,172 @@
+package com.samsung.retailexperience.retailstar.star.ui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.support.v4.view.ViewPager;
+import android.view.WindowManager;
+
+import com.alvoro.retail.util.PreferenceUtil;
+import com.samsung.retailexperience.retailstar.star.Device;
+import com.samsung.retailexperience.retailstar.star.Hosts;
+import com.samsung.retailexperience.retailstar.star.R;
+import com.samsung.retailexperience.retailstar.star.util.provider.stash.AppStashProvider;
+import com.samsung.sea.retail.analytics.library.HomeWatcher;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * The jobs of the start path, each through MainActivity as the launcher starts it (Device).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Device.SCREEN)
+public class MainActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Each test is a new process: the home-key singleton must watch this test's application. */
+    @Before
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(HomeWatcher.class, "instance", null);
+    }
+
+    private File zip(String name, String entry, String text) throws Exception {
+        File file = tmp.newFile(name);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            out.putNextEntry(new ZipEntry(entry));
+            out.write(text.getBytes("UTF-8"));
+        }
+        return file;
+    }
+
+    /** Whether the music volume is the step nearest to the percentage. */
+    private boolean musicVolumeIs(int percent) {
+        AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        int max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        return am.getStreamVolume(AudioManager.STREAM_MUSIC) == Math.round(max * percent / 100f);
+    }
+
+    @Test
+    public void startsToTheHomeScreenWhoseCarouselAdvancesByItself() throws Exception {
+        Device device = new Device().start("");
+        List<String> texts = device.texts();
+        assertTrue(texts.toString(), texts.contains("Galaxy Star") && texts.contains("Accessories") && texts.contains("Exit"));
+        ViewPager carousel = device.activity().findViewById(R.id.carousel_view);
+        int page = carousel.getCurrentItem();
+        device.perform("wait:3500");
+        assertEquals(page + 1, carousel.getCurrentItem());
+    }
+
+    @Test
+    public void menuAndCarouselTapsOpenProductListsAndBackReturns() throws Exception {
+        Device device = new Device().start("");
+        assertTrue(device.perform("tap:Accessories").texts().contains("Wireless charger"));
+        assertTrue(device.perform("back").texts().contains("Galaxy Star"));
+        assertTrue(device.perform("tap:carousel_view").texts().toString(), device.texts().contains("Low light"));
+    }
+
+    @Test
+    public void exitFinishesTheAppAndUnderConstructionShowsANotice() throws Exception {
+        // a widget naming a screen that is not built yet, cold: the notice, and no crash
+        Device device = new Device().start("ARG_NEXT_FRAGMENT=UNDER_CONSTRUCTION,ARG_CHANGE_CAUSE=APP_WIDGET");
+        assertEquals("Under Construction", ShadowToast.getTextOfLatestToast());
+        device.perform("launch").perform("tap:Exit");
+        assertTrue(device.activity().isFinishing());
+    }
+
+    @Test
+    public void storagePermissionAllowedExtractsTheExpansionArchiveBehindAProgressDialog() throws Exception {
+        Device device = new Device().start("");
+        device.perform("obb:" + zip("content.zip", "model/extracted.json", "{}"));
+        device.perform("allow");
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Preparing content…", shadowOf(dialog).getMessage().toString());
+        assertTrue(new File(app.getExternalFilesDir(null), "model/extracted.json").isFile());
+        assertEquals(1, PreferenceUtil.getInstance().getInt(app, ContentPresenter.PREFERENCE_CONTENTS_VERSION));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void storagePermissionDeniedFinishesTheApp() throws Exception {
+        Device device = new Device().start("");
+        device.perform("deny");
+        assertTrue(device.activity().isFinishing());
+    }
+
+    @Test
+    public void completedContentSyncExtractsNewContent() throws Exception {
+        Device device = new Device().start("").perform("allow");
+        device.perform("push:" + zip("contents.zip", "model/synced.json", "{}"));
+        device.perform("broadcast:com.samsung.retailcloud.content.sync.COMPLETED");
+        assertTrue(new File(app.getExternalFilesDir(null), "model/synced.json").isFile());
+        assertFalse(new File(app.getExternalFilesDir(null), "contents.zip").exists());
+    }
+
+    @Test
+    public void widgetLaunchColdShowsHomeInsteadOfLegalAndWhileRunningShowsTheNamedScreen() throws Exception {
+        Device device = new Device().start("ARG_NEXT_FRAGMENT=model/fragment_legal.json,ARG_CHANGE_CAUSE=APP_WIDGET");
+        assertTrue(device.texts().contains("Galaxy Star"));
+        device.perform("intent:ARG_NEXT_FRAGMENT=model/fragment_legal.json,ARG_CHANGE_CAUSE=APP_WIDGET");
+        assertTrue(device.texts().toString(), device.texts().contains("Legal"));
+    }
+
+    @Test
+    public void bindsTheRetailRemoteServiceWhileRunning() throws Exception {
+        Device device = new Device().start("");
+        assertEquals(1, Hosts.retailRemoteService.getRegisteredCallbackCount());
+        assertEquals("MAIN_ACTIVITY", shadowOf(app).getNextStartedService().getStringExtra("ARG_START_SERVICE"));
+        device.perform("tap:Exit");
+        assertEquals(0, Hosts.retailRemoteService.getRegisteredCallbackCount());
+    }
+
+    @Test
+    public void volumeFollowsTheHeadsetTheScreenStaysOnAndTheHomeKeyResetsTheVolume() throws Exception {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        Device device = new Device().start("");
+        assertTrue(musicVolumeIs(35));
+        Activity activity = device.activity();
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        device.perform("home");
+        assertTrue(musicVolumeIs(80));
+    }
+
+    @Test
+    public void drawerOpensFromTheHamburger() throws Exception {
+        Device device = new Device().start("");
+        assertTrue(device.perform("tap:hamburger_menu_image").texts().contains("Menu"));
+    }
+
+    @Test
+    public void overviewOpensTheVideoDemoOnceStorageIsAllowed() throws Exception {
+        Device device = new Device().start("").perform("allow").perform("tap:Overview");
+        assertEquals("model/demo/fragment_learn_more.json", AppStashProvider.getInstance().getCurrentJson());
+    }
+}
