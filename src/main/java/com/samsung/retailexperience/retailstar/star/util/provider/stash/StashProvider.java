@@ -67,9 +67,11 @@ public interface StashProvider {
     String getExpandedDrawer();
 
     /**
-     * The device chosen on the device selection screen; null when none is.
+     * Tag of the device chosen on the device selection screen; null when none is.
      */
     void setSelectedDevice(String selectedDevice);
+
+    String getSelectedDevice();
 
     /**
      * True when this device is a Galaxy S9 (model number 960).
