@@ -21,6 +21,7 @@ import com.samsung.retailexperience.retailstar.star.R;
 import com.samsung.retailexperience.retailstar.star.util.provider.stash.AppStashProvider;
 import com.samsung.sea.retail.analytics.library.HomeWatcher;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,8 +52,9 @@ public class MainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Each test is a new process: the home-key singleton must watch this test's application. */
+    /** Each test is a new process: the home-key singleton must watch that test's application. */
     @Before
+    @After
     public void newProcess() {
         ReflectionHelpers.setStaticField(HomeWatcher.class, "instance", null);
     }
