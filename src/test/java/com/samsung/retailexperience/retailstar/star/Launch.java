@@ -27,6 +27,7 @@ public class Launch {
     public void launch() throws Exception {
         File out = new File("target/launch");
         out.mkdirs();
+        for (File old : out.listFiles()) old.delete();
         // the device's log (android.util.Log and stack traces) goes to a file, the screen to stdout
         PrintStream log = new PrintStream(new FileOutputStream(new File(out, "log.txt")), true);
         System.setErr(log);
