@@ -43,6 +43,13 @@ import java.util.List;
  */
 public class Device {
 
+    /** A step that cannot be done on what the screen shows. */
+    public static class StepException extends RuntimeException {
+        StepException(String message) {
+            super(message);
+        }
+    }
+
     /** A landscape tablet. */
     public static final String SCREEN = "w1280dp-h800dp-land-mdpi";
 
@@ -105,7 +112,7 @@ public class Device {
                     + app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode + "." + app.getPackageName() + ".obb")); break;
             case "push": copy(arg, new File(app.getExternalFilesDir(null), new File(arg).getName())); break;
             case "intent": deliver(withExtras(new Intent().setComponent(launcherIntent.getComponent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), arg)); break;
-            default: throw new IllegalArgumentException("unknown step: " + step);
+            default: throw new StepException("unknown step: " + step);
         }
         settle();
         return this;
@@ -135,7 +142,7 @@ public class Device {
             case "right": dx = 0.3f * view.getWidth(); break;
             case "up": dy = -0.3f * view.getHeight(); break;
             case "down": dy = 0.3f * view.getHeight(); break;
-            default: throw new IllegalArgumentException("swipe direction: " + arg);
+            default: throw new StepException("swipe direction: " + arg);
         }
         long down = SystemClock.uptimeMillis();
         touch(view, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, c[0] - dx, c[1] - dy, 0));
@@ -192,7 +199,7 @@ public class Device {
     /** Answers the pending permission dialog; a denial may leave the rationale to show. */
     private void permissions(boolean allow, boolean rationale) {
         ShadowActivity.PermissionsRequest request = pendingPermissions();
-        if (request == null) throw new IllegalStateException("no permission dialog is showing");
+        if (request == null) throw new StepException("no permission dialog is showing");
         int[] results = new int[request.requestedPermissions.length];
         for (int i = 0; i < results.length; i++) {
             String permission = request.requestedPermissions[i];
@@ -295,7 +302,7 @@ public class Device {
                 if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(what)) byText.add(v);
             }
         }
-        if (byText.isEmpty()) throw new IllegalArgumentException("nothing shown is named or reads \"" + what + "\"");
+        if (byText.isEmpty()) throw new StepException("nothing shown is named or reads \"" + what + "\"");
         return byText.get(byText.size() - 1);
     }
 

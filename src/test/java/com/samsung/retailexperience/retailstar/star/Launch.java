@@ -32,11 +32,23 @@ public class Launch {
         PrintStream log = new PrintStream(new FileOutputStream(new File(out, "log.txt")), true);
         System.setErr(log);
         ShadowLog.stream = log;
-        Device device = new Device().start(System.getProperty("extras", ""));
-        device.report("start", out);
-        for (String step : System.getProperty("steps", "").split(";")) {
-            if (step.trim().isEmpty()) continue;
-            device.perform(step.trim()).report(step.trim(), out);
+        String step = "start";
+        try {
+            Device device = new Device().start(System.getProperty("extras", ""));
+            device.report(step, out);
+            for (String next : System.getProperty("steps", "").split(";")) {
+                step = next.trim();
+                if (step.isEmpty()) continue;
+                try {
+                    device.perform(step).report(step, out);
+                } catch (Device.StepException e) {
+                    System.out.println("== " + step + ": cannot be done: " + e.getMessage());
+                }
+            }
+        } catch (RuntimeException e) {
+            // as a device would say it: the app stopped; its stack trace goes to the log
+            e.printStackTrace(log);
+            System.out.println("== " + step + ": the app stopped: " + e + " (see " + new File(out, "log.txt") + ")");
         }
     }
 }
