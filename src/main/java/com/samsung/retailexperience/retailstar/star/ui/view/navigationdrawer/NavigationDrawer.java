@@ -323,7 +323,7 @@ public class NavigationDrawer extends LinearLayout implements AdapterView.OnItem
             collectExpandableLayouts(listView, expandableLayouts);
         }
         for (int i = 0; i < expandableLayouts.size(); i++) {
-            if (expandableLayouts.get(i) != header) {
+            if (expandableLayouts.get(i) != ((ExpandableHolder) header.getTag()).expandableLayout) {
                 if (expandableLayouts.get(i).isExpanded() == true) {
                     expandableLayouts.get(i).toggleExpansion();
                 }

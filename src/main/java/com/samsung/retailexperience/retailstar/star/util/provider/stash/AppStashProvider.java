@@ -113,6 +113,11 @@ public class AppStashProvider implements StashProvider {
     }
 
     @Override
+    public String getSelectedDevice() {
+        return selectedDevice;
+    }
+
+    @Override
     public boolean isGalaxyS9() {
         // Model names such as "SM-G960F" carry the model number at characters 4 to 6, as
         // AppUtil.getFlavor reads it.

@@ -71,6 +71,8 @@ public interface StashProvider {
      */
     void setSelectedDevice(String selectedDevice);
 
+    String getSelectedDevice();
+
     /**
      * True when this device is a Galaxy S9 (model number 960).
      */

@@ -444,12 +444,12 @@ public class DeviceSpecAdpater extends BaseAdapter {
             // Assumes circular_shape inflates to a GradientDrawable; any other drawable type makes
             // this cast throw.
             GradientDrawable drawable = (GradientDrawable) colorPreview.getBackground();
-            // A null entry leaves the shape's own color. A non-negative id is read as a color
+            // A null entry leaves the shape's own color. A positive id is read as a color
             // resource. Otherwise the entry is parsed as a color literal such as "#1A73E8", and
             // Color.parseColor throws IllegalArgumentException for text it can't parse.
             if (spec.colors().get(i) != null) {
                 int colorResId = Res.getResId(context, (String) spec.colors().get(i));
-                if (colorResId >= 0) {
+                if (colorResId > 0) {
                     drawable.setColor(context.getColor(colorResId));
                 } else {
                     drawable.setColor(Color.parseColor((String) spec.colors().get(i)));
@@ -470,7 +470,7 @@ public class DeviceSpecAdpater extends BaseAdapter {
                 GradientDrawable drawable = (GradientDrawable) colorPreview.getBackground();
                 if (spec.comparedColors().get(i) != null) {
                     int colorResId = Res.getResId(context, (String) spec.comparedColors().get(i));
-                    if (colorResId >= 0) {
+                    if (colorResId > 0) {
                         drawable.setColor(context.getColor(colorResId));
                     } else {
                         drawable.setColor(Color.parseColor((String) spec.comparedColors().get(i)));
