@@ -27,7 +27,11 @@ public class HomeKeyWatcherTest {
     }
 
     @Test
-    public void homeKeyBroadcastReachesTheListenerOnlyWhileWatching() {
+    public void homeKeyBroadcastReachesTheListenerOnlyWhileWatching() throws Exception {
+        // HomeWatcher keeps the first application context it sees; each test has a new one.
+        java.lang.reflect.Field instance = com.samsung.sea.retail.analytics.library.HomeWatcher.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Context context = RuntimeEnvironment.getApplication();
         final List<String> presses = new ArrayList<>();
         HomeKeyWatcher watcher = new HomeKeyWatcher(context);
