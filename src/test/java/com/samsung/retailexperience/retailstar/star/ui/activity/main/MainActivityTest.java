@@ -36,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -158,6 +159,24 @@ public class MainActivityTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
         device.perform("home");
         assertTrue(musicVolumeIs(80));
+    }
+
+    @Test
+    public void deviceSpecsCompareWithTheDeviceSelected() throws Exception {
+        Device device = new Device().start("").perform("tap:Device specifications").perform("tap:Compare");
+        assertTrue(device.texts().contains("Select a device to compare"));
+        assertTrue(device.perform("tap:device_name").texts().toString(), device.texts().contains("Device specs"));
+    }
+
+    @Test
+    public void visitedScreensAreReportedAsASessionOnceInputStops() throws Exception {
+        File[] old = Hosts.UPLOADS.listFiles();
+        if (old != null) for (File f : old) f.delete();
+        new Device().start("").perform("tap:Accessories").perform("wait:25000");
+        File[] reports = Hosts.UPLOADS.listFiles();
+        assertTrue(reports != null && reports.length > 0);
+        String report = new String(Files.readAllBytes(reports[0].toPath()), "UTF-8");
+        assertTrue(report, report.contains("DECISION\\u003eSUB_DECISION_ACCESSORIES"));
     }
 
     @Test
