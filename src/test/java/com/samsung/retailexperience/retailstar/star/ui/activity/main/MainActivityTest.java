@@ -14,12 +14,18 @@ import android.media.AudioManager;
 import android.support.v4.view.ViewPager;
 import android.view.WindowManager;
 
+import com.alvoro.retail.analytics.AnalyticsManager;
+import com.alvoro.retail.remoteservice.util.RetailRemoteServiceConst;
 import com.alvoro.retail.util.PreferenceUtil;
 import com.samsung.retailexperience.retailstar.star.Device;
 import com.samsung.retailexperience.retailstar.star.Hosts;
 import com.samsung.retailexperience.retailstar.star.R;
 import com.samsung.retailexperience.retailstar.star.util.provider.stash.AppStashProvider;
+import com.samsung.sea.retail.analytics.library.AnalyticsHandler;
 import com.samsung.sea.retail.analytics.library.HomeWatcher;
+import com.samsung.sea.retail.analytics.library.database.SessionTable;
+import com.samsung.sta.mi.client.RtpServiceClient;
+import com.samsung.sta.mi.retailagent.experience.DataShare;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +44,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
+
+import unnamed.InputTimer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -53,11 +61,23 @@ public class MainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Each test is a new process: the home-key singleton must watch that test's application. */
+    /**
+     * Each test is a new process: the app's singletons (home key, analytics session and its
+     * table) must not carry another test's application or data.
+     */
     @Before
     @After
     public void newProcess() {
-        ReflectionHelpers.setStaticField(HomeWatcher.class, "instance", null);
+        Object handler = ReflectionHelpers.getStaticField(AnalyticsHandler.class, "instance");
+        if (handler != null) ((Thread) ReflectionHelpers.getField(handler, "sessionTracker")).interrupt();
+        SessionTable table = ReflectionHelpers.getStaticField(SessionTable.class, "sInstance");
+        if (table != null) table.release();
+        for (Class<?> c : new Class<?>[]{HomeWatcher.class, AnalyticsManager.class, AnalyticsHandler.class, InputTimer.class}) {
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        }
+        for (Class<?> c : new Class<?>[]{SessionTable.class, DataShare.class, RtpServiceClient.class}) {
+            ReflectionHelpers.setStaticField(c, "sInstance", null);
+        }
     }
 
     private File zip(String name, String entry, String text) throws Exception {
@@ -144,7 +164,11 @@ public class MainActivityTest {
     public void bindsTheRetailRemoteServiceWhileRunning() throws Exception {
         Device device = new Device().start("");
         assertEquals(1, Hosts.retailRemoteService.getRegisteredCallbackCount());
-        assertEquals("MAIN_ACTIVITY", shadowOf(app).getNextStartedService().getStringExtra("ARG_START_SERVICE"));
+        boolean started = false;
+        for (Intent i : shadowOf(app).getAllStartedServices()) {
+            started |= RetailRemoteServiceConst.RETAIL_SERVICE.equals(i.getAction()) && "MAIN_ACTIVITY".equals(i.getStringExtra("ARG_START_SERVICE"));
+        }
+        assertTrue(started);
         device.perform("tap:Exit");
         assertEquals(0, Hosts.retailRemoteService.getRegisteredCallbackCount());
     }
