@@ -8,6 +8,8 @@ import android.media.MediaPlayer;
 import com.alvoro.retail.res.util.ResAssetUtil;
 import com.alvoro.retail.res.util.ResFileUtil;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class VideoUtil {
@@ -18,7 +20,9 @@ public class VideoUtil {
     public static void setVideoDataSource(MediaPlayer player, Context context, String filename) {
         if (player != null && context != null && filename != null) {
             try {
-                player.setDataSource(ResFileUtil.getInstance().getResourcePathWithLocale(context, filename));
+                String path = ResFileUtil.getInstance().getResourcePathWithLocale(context, filename);
+                if (!new File(path).isFile()) throw new FileNotFoundException(path);
+                player.setDataSource(path);
             } catch (IOException | NullPointerException e) {
                 // No locale file: the packaged asset is used.
                 AssetFileDescriptor fid = ResAssetUtil.getInstance().getVideoAssetFileDescriptor(context, filename);
