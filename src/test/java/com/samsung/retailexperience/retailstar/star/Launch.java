@@ -27,15 +27,28 @@ public class Launch {
     public void launch() throws Exception {
         File out = new File("target/launch");
         out.mkdirs();
+        for (File old : out.listFiles()) old.delete();
         // the device's log (android.util.Log and stack traces) goes to a file, the screen to stdout
         PrintStream log = new PrintStream(new FileOutputStream(new File(out, "log.txt")), true);
         System.setErr(log);
         ShadowLog.stream = log;
-        Device device = new Device().start(System.getProperty("extras", ""));
-        device.report("start", out);
-        for (String step : System.getProperty("steps", "").split(";")) {
-            if (step.trim().isEmpty()) continue;
-            device.perform(step.trim()).report(step.trim(), out);
+        String step = "start";
+        try {
+            Device device = new Device().start(System.getProperty("extras", ""));
+            device.report(step, out);
+            for (String next : System.getProperty("steps", "").split(";")) {
+                step = next.trim();
+                if (step.isEmpty()) continue;
+                try {
+                    device.perform(step).report(step, out);
+                } catch (Device.StepException e) {
+                    System.out.println("== " + step + ": cannot be done: " + e.getMessage());
+                }
+            }
+        } catch (RuntimeException e) {
+            // as a device would say it: the app stopped; its stack trace goes to the log
+            e.printStackTrace(log);
+            System.out.println("== " + step + ": the app stopped: " + e + " (see " + new File(out, "log.txt") + ")");
         }
     }
 }

@@ -67,7 +67,7 @@ public interface StashProvider {
     String getExpandedDrawer();
 
     /**
-     * The device chosen on the device selection screen; null when none is.
+     * Tag of the device chosen on the device selection screen; null when none is.
      */
     void setSelectedDevice(String selectedDevice);
 
