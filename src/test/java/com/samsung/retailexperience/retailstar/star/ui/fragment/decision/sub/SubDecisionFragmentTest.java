@@ -57,7 +57,7 @@ public class SubDecisionFragmentTest {
         assertEquals("package:" + device.activity().getPackageName(), settings.getDataString());
 
         device.perform("allow").perform("tap:Try it");
-        assertEquals("model/demo/fragment_learn_more.json", screen(device));
+        assertEquals("model/demo/fragment_training_video.json", screen(device));
     }
 
     @Test
