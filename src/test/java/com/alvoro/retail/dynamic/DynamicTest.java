@@ -26,12 +26,12 @@ public class DynamicTest {
     public void productListAndDrawerFollowTheConfigOfTheSubsidiaryAndFlavor() throws Exception {
         Device device = new Device().start("").perform("tap:Accessories");
         List<String> texts = device.texts();
-        assertTrue(texts.containsAll(Arrays.asList("Wireless charger", "DeX")));
+        assertTrue(texts.containsAll(Arrays.asList("Wireless charger", "Desktop mode")));
         assertFalse(texts.contains("What is in the box"));
 
         device.perform("tap:hamburger_menu_image");
         texts = device.texts();
-        assertTrue(texts.containsAll(Arrays.asList("Wireless charger", "DeX", "App pair")));
+        assertTrue(texts.containsAll(Arrays.asList("Wireless charger", "Desktop mode", "App pair")));
         assertFalse(texts.contains("What is in the box"));
     }
 }

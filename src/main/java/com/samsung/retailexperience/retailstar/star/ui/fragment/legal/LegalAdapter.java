@@ -16,7 +16,7 @@ import com.alvoro.retail.res.Res;
 import com.alvoro.retail.ui.view.CustomFontTextView;
 
 /**
- * Rows of the legal screen, one per menu: the title (title2 unless the device is a Galaxy S9) and
+ * Rows of the legal screen, one per menu: the title (title2 unless the device is model number 960) and
  * the menu's icon.
  */
 public class LegalAdapter extends ArrayAdapter<LegalModel.Item.Menus.Menu> {

@@ -74,7 +74,7 @@ public interface StashProvider {
     String getSelectedDevice();
 
     /**
-     * True when this device is a Galaxy S9 (model number 960).
+     * True when this device is model number 960.
      */
     boolean isGalaxyS9();
 }

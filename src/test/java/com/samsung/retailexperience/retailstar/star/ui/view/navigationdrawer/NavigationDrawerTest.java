@@ -29,12 +29,12 @@ public class NavigationDrawerTest {
         Device device = new Device().start("").perform("tap:hamburger_menu_image");
         List<String> texts = device.texts();
         assertTrue(texts.containsAll(Arrays.asList("Menu", "Camera and more", "Low light", "Accessories", "Device specs")));
-        assertFalse(texts.contains("DeX"));
+        assertFalse(texts.contains("Desktop mode"));
 
         device.perform("tap:Camera and more");
         assertFalse(device.texts().contains("Low light"));
         device.perform("tap:Accessories");
-        assertTrue(device.texts().contains("DeX"));
+        assertTrue(device.texts().contains("Desktop mode"));
 
         device.perform("back");
         assertFalse(device.texts().contains("Menu"));
@@ -45,7 +45,7 @@ public class NavigationDrawerTest {
     @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
     public void aPickNavigatesAndClosesTheDrawer() throws Exception {
         Device device = new Device().start("").perform("tap:hamburger_menu_image")
-                .perform("tap:Accessories").perform("tap:DeX");
+                .perform("tap:Accessories").perform("tap:Desktop mode");
         assertEquals("model/fragment_sub_decision_accessories.json", screen(device));
         assertFalse(device.texts().contains("Menu"));
 
@@ -57,7 +57,7 @@ public class NavigationDrawerTest {
     @Config(qualifiers = Device.SCREEN)
     public void landscapeShowsTheSectionsInColumnsWithTheLastItemsUnderTheLast() throws Exception {
         Device device = new Device().start("").perform("tap:hamburger_menu_image");
-        assertTrue(device.texts().containsAll(Arrays.asList("Low light", "DeX", "App pair", "Device specs", "Exit")));
+        assertTrue(device.texts().containsAll(Arrays.asList("Low light", "Desktop mode", "App pair", "Device specs", "Exit")));
 
         device.perform("tap:Device specs");
         assertEquals("model/fragment_device_spec.json", screen(device));

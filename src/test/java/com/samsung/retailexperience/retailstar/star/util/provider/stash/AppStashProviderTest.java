@@ -47,7 +47,7 @@ public class AppStashProviderTest {
     }
 
     @Test
-    public void galaxyS9IsModel960Only() {
+    public void onlyModelNumber960Matches() {
         ShadowBuild.setModel("SM-G960F");
         assertTrue(stash.isGalaxyS9());
         ShadowBuild.setModel("SM-G965F");

@@ -39,7 +39,7 @@ public class SubDecisionFragmentTest {
     public void showsItsItemsAndBackReturnsHome() throws Exception {
         Device device = new Device().start("").perform("allow").perform("tap:Camera and more");
         assertEquals(CAMERA_MORE, screen(device));
-        assertTrue(device.texts().containsAll(java.util.Arrays.asList("Low light", "Super slow-mo", "Try it")));
+        assertTrue(device.texts().containsAll(java.util.Arrays.asList("Low light", "Slow motion", "Try it")));
 
         device.perform("back");
         assertEquals("model/fragment_decision.json", screen(device));
