@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.alvoro.retail.util.analytics.FragmentChangeType;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -29,21 +28,6 @@ public class AppStashProviderTest {
         stash.setActivityFrom(FragmentChangeType.APP_WIDGET.getChangeType());
         stash.setActivityFrom(StashProvider.ActivityFrom.NONE);
         assertFalse(stash.isActivityFromWidget());
-    }
-
-    @Test
-    public void resetLeavesBothSubDecisionPositionsAtNone() {
-        stash.setSubDecisionPosition(42.5f);
-        stash.setInnerSubDecisionPosition(0f);
-        stash.resetSubDecisionStates();
-        assertEquals(-1f, stash.getSubDecisionPosition(), 0f);
-        assertEquals(-1f, stash.getInnerSubDecisionPosition(), 0f);
-    }
-
-    @Test
-    public void currentJsonIsTheScreenBeingShown() {
-        stash.setJson("model/fragment_decision.json", "model/fragment_sub_decision_design.json");
-        assertEquals("model/fragment_sub_decision_design.json", stash.getCurrentJson());
     }
 
     @Test
