@@ -64,7 +64,7 @@ public class ResTest {
 
     @Test
     public void stringReferencesResolveAndOtherTextStaysUnchanged() {
-        assertEquals("Retail Star", Res.getString(context, "@string/app_name"));
+        assertEquals("Store demo", Res.getString(context, "@string/app_name"));
         assertEquals("@string/no_such_text", Res.getString(context, "@string/no_such_text"));
         assertEquals("fonts/Roboto-Regular.ttf", Res.getString(context, "fonts/Roboto-Regular.ttf"));
     }
