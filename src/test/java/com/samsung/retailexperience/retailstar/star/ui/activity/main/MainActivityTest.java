@@ -100,7 +100,7 @@ public class MainActivityTest {
     public void startsToTheHomeScreenWhoseCarouselAdvancesByItself() throws Exception {
         Device device = new Device().start("");
         List<String> texts = device.texts();
-        assertTrue(texts.toString(), texts.contains("Galaxy Star") && texts.contains("Accessories") && texts.contains("Exit"));
+        assertTrue(texts.toString(), texts.contains("Store demo") && texts.contains("Accessories") && texts.contains("Exit"));
         ViewPager carousel = device.activity().findViewById(R.id.carousel_view);
         int page = carousel.getCurrentItem();
         device.perform("wait:3500");
@@ -111,7 +111,7 @@ public class MainActivityTest {
     public void menuAndCarouselTapsOpenProductListsAndBackReturns() throws Exception {
         Device device = new Device().start("");
         assertTrue(device.perform("tap:Accessories").texts().contains("Wireless charger"));
-        assertTrue(device.perform("back").texts().contains("Galaxy Star"));
+        assertTrue(device.perform("back").texts().contains("Store demo"));
         assertTrue(device.perform("tap:carousel_view").texts().toString(), device.texts().contains("Low light"));
     }
 
@@ -155,7 +155,7 @@ public class MainActivityTest {
     @Test
     public void widgetLaunchColdShowsHomeInsteadOfLegalAndWhileRunningShowsTheNamedScreen() throws Exception {
         Device device = new Device().start("ARG_NEXT_FRAGMENT=model/fragment_legal.json,ARG_CHANGE_CAUSE=APP_WIDGET");
-        assertTrue(device.texts().contains("Galaxy Star"));
+        assertTrue(device.texts().contains("Store demo"));
         device.perform("intent:ARG_NEXT_FRAGMENT=model/fragment_legal.json,ARG_CHANGE_CAUSE=APP_WIDGET");
         assertTrue(device.texts().toString(), device.texts().contains("Legal"));
     }
