@@ -11,11 +11,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,10 +63,13 @@ public class Device {
     private int toasts;
     private boolean stopped;
     private ShadowActivity.PermissionsRequest answered;
+    private final List<TextureView> surfaced = new ArrayList<>();
 
     public Device() {
         app = RuntimeEnvironment.getApplication();
         Hosts.install(app);
+        // frames come with the clock, so animations take their time as on a device
+        ShadowChoreographer.setPaused(true);
         launcherIntent = launcherIntent(app);
     }
 
@@ -249,11 +255,30 @@ public class Device {
         return controller.get();
     }
 
-    /** Lets the clock run for ms, in small slices, so timers, animations and threads advance. */
+    /**
+     * Lets the clock run for ms, in small slices, so timers, animations and threads advance; after
+     * each slice the renderer gives laid-out video views their surface.
+     */
     private void advance(long ms) {
         for (long done = 0; done < ms; done += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - done)));
+            surfaces(surfaced);
             if (ms > 100) sleepQuietly(2);
+        }
+    }
+
+    /**
+     * Robolectric makes no TextureView's surface available: the renderer's part, once per shown,
+     * laid-out view (those done are kept in the list).
+     */
+    public static void surfaces(List<TextureView> surfaced) {
+        for (View root : windows()) {
+            for (View v : tree(root)) {
+                if (v instanceof TextureView && v.getWidth() > 0 && !surfaced.contains(v) && ((TextureView) v).getSurfaceTextureListener() != null) {
+                    surfaced.add((TextureView) v);
+                    ((TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), v.getWidth(), v.getHeight());
+                }
+            }
         }
     }
 

@@ -10,12 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.media.TimedText;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,6 +27,7 @@ import com.alvoro.retail.res.util.config.EnvironmentManager;
 import com.alvoro.retail.ui.view.SuperTextView;
 import com.alvoro.retail.video.view.ChapterView;
 import com.alvoro.retail.video.view.VideoTextureView;
+import com.samsung.retailexperience.retailstar.star.Device;
 import com.samsung.retailexperience.retailstar.star.Hosts;
 import com.samsung.retailexperience.retailstar.star.R;
 import com.samsung.retailexperience.retailstar.star.ui.activity.main.MainActivity;
@@ -55,8 +56,8 @@ import java.util.List;
 
 /**
  * The video demo screens as the app shows them: MainActivity opened on a demo JSON. Robolectric
- * decodes no media, so Hosts gives its MediaPlayer each file's duration, and the compositor's part,
- * a TextureView's surface becoming available, is done here. The placeholder video lasts 12 s;
+ * decodes no media, so Hosts gives its MediaPlayer each file's duration, and Device does the
+ * renderer's part, a TextureView's surface becoming available. The placeholder video lasts 12 s;
  * its chapters: 0 Tap 1-3 s, 1 Swipe_Left 3.5-5.5 s, 2 Voice_Over 6-8 s, 3 Super 8.5-11 s.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +70,7 @@ public class VideoDemoTest {
     private Application app;
     private ActivityController<MainActivity> controller;
     private final List<MediaPlayer> players = new ArrayList<>();
-    private final List<View> surfaced = new ArrayList<>();
+    private final List<TextureView> surfaced = new ArrayList<>();
     private final List<File> written = new ArrayList<>();
 
     @Before
@@ -242,13 +243,7 @@ public class VideoDemoTest {
     private void advance(long ms) {
         for (long done = 0; done < ms; done += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - done)));
-            for (View v : tree(controller.get().getWindow().getDecorView())) {
-                if (v instanceof VideoTextureView && v.isAttachedToWindow() && !surfaced.contains(v)) {
-                    surfaced.add(v);
-                    ((VideoTextureView) v).getSurfaceTextureListener()
-                            .onSurfaceTextureAvailable(new SurfaceTexture(false), v.getWidth(), v.getHeight());
-                }
-            }
+            Device.surfaces(surfaced);
         }
     }
 
