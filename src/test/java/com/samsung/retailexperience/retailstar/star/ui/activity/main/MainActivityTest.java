@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import com.alvoro.retail.analytics.AnalyticsManager;
 import com.alvoro.retail.remoteservice.util.RetailRemoteServiceConst;
 import com.alvoro.retail.util.PreferenceUtil;
+import com.alvoro.retail.video.view.VideoTextureView;
 import com.samsung.retailexperience.retailstar.star.Device;
 import com.samsung.retailexperience.retailstar.star.Hosts;
 import com.samsung.retailexperience.retailstar.star.R;
@@ -116,6 +117,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void anIdleProductListTimesOutToTheHomeScreen() throws Exception {
+        Device device = new Device().start("").perform("tap:Accessories").perform("wait:25000");
+        assertTrue(device.texts().contains("Wireless charger"));
+        assertTrue(device.perform("wait:6000").texts().contains("Store demo"));
+    }
+
+    @Test
     public void exitFinishesTheAppAndUnderConstructionShowsANotice() throws Exception {
         // a widget naming a screen that is not built yet, cold: the notice, and no crash
         Device device = new Device().start("ARG_NEXT_FRAGMENT=UNDER_CONSTRUCTION,ARG_CHANGE_CAUSE=APP_WIDGET");
@@ -210,8 +218,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void overviewOpensTheVideoDemoOnceStorageIsAllowed() throws Exception {
+    public void overviewPlaysTheVideoDemoAfterTheRotatePromptAndReturnsHomeWhenItEnds() throws Exception {
         Device device = new Device().start("").perform("allow").perform("tap:Overview");
         assertEquals("model/demo/fragment_learn_more.json", AppStashProvider.getInstance().getCurrentJson());
+        // a portrait demo on the landscape tablet: the prompt runs its time over the playing video
+        assertTrue(device.texts().contains("Rotate your device"));
+        assertTrue(device.perform("wait:2500").texts().isEmpty());
+        assertTrue(((VideoTextureView) device.activity().findViewById(R.id.video_view)).isPlaying());
+        assertTrue(device.perform("wait:12000").texts().contains("Store demo"));
     }
 }
