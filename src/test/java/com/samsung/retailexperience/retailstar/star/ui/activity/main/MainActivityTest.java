@@ -16,6 +16,7 @@ import android.view.WindowManager;
 
 import com.alvoro.retail.analytics.AnalyticsManager;
 import com.alvoro.retail.remoteservice.util.RetailRemoteServiceConst;
+import com.alvoro.retail.res.ResObserver;
 import com.alvoro.retail.util.PreferenceUtil;
 import com.alvoro.retail.video.view.VideoTextureView;
 import com.samsung.retailexperience.retailstar.star.Device;
@@ -117,9 +118,24 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aChangedContentFileReachesTheProductListItFeeds() throws Exception {
+        Device device = new Device().start("").perform("allow");
+        File submenu = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "model/submenu_accessories.json");
+        String text = new String(Files.readAllBytes(submenu.toPath()), "UTF-8");
+        Files.write(submenu.toPath(), text.replace("@string/wireless_charger\"", "Wireless pad\"").getBytes("UTF-8"));
+        try {
+            ResObserver.getInstance().notifyUpdatedJsons(); // what the file observer does once the write is closed
+            assertTrue(device.perform("tap:Accessories").texts().contains("Wireless pad"));
+        } finally {
+            Files.write(submenu.toPath(), text.getBytes("UTF-8")); // the folder and parsed menus outlive the test
+            ResObserver.getInstance().notifyUpdatedJsons();
+        }
+    }
+
+    @Test
     public void anIdleProductListTimesOutToTheHomeScreen() throws Exception {
         Device device = new Device().start("").perform("tap:Accessories").perform("wait:25000");
-        assertTrue(device.texts().contains("Wireless charger"));
+        assertTrue(device.texts().toString(), device.texts().contains("Wireless charger"));
         assertTrue(device.perform("wait:6000").texts().contains("Store demo"));
     }
 
