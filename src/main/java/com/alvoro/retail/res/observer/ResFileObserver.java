@@ -25,7 +25,7 @@ import unnamed.ImageLoaderHelper;
 public class ResFileObserver {
     private static final String logTag = ResFileObserver.class.getSimpleName();
     private static final long NOTIFY_DELAY_MS = 1000;
-    private static final int EVENTS = FileObserver.CREATE | FileObserver.CLOSE_WRITE | FileObserver.DELETE
+    private static final int EVENTS = FileObserver.CREATE | FileObserver.MODIFY | FileObserver.CLOSE_WRITE | FileObserver.DELETE
             | FileObserver.MOVED_FROM | FileObserver.MOVED_TO;
     private static volatile ResFileObserver instance;
 

@@ -124,8 +124,7 @@ public class MainActivityTest {
         String text = new String(Files.readAllBytes(submenu.toPath()), "UTF-8");
         Files.write(submenu.toPath(), text.replace("@string/wireless_charger\"", "Wireless pad\"").getBytes("UTF-8"));
         try {
-            ResObserver.getInstance().notifyUpdatedJsons(); // what the file observer does once the write is closed
-            assertTrue(device.perform("tap:Accessories").texts().contains("Wireless pad"));
+            assertTrue(device.perform("wait:1500").perform("tap:Accessories").texts().contains("Wireless pad"));
         } finally {
             Files.write(submenu.toPath(), text.getBytes("UTF-8")); // the folder and parsed menus outlive the test
             ResObserver.getInstance().notifyUpdatedJsons();
