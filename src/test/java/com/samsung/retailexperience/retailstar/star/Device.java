@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -12,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
+import android.media.AudioManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -58,8 +60,12 @@ public class Device {
 
     private Application app;
     private Intent launcherIntent;
-    private ActivityController<? extends Activity> controller;
+    /** The app's task: the launcher's activity first, then those it started over it. */
+    private final List<ActivityController<? extends Activity>> task = new ArrayList<>();
+    /** Another program's screen that the app opened over itself, null when none. */
+    private Intent outside;
     private int stepNo;
+    private int volume = -1;
     private int toasts;
     private boolean stopped;
     private ShadowActivity.PermissionsRequest answered;
@@ -68,6 +74,8 @@ public class Device {
     public Device() {
         app = RuntimeEnvironment.getApplication();
         Hosts.install(app);
+        // this tablet's music stream has 100 steps, so the volume a report prints is its percentage
+        shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamMaxVolume(100);
         // frames come with the clock, so animations take their time as on a device
         ShadowChoreographer.setPaused(true);
         launcherIntent = launcherIntent(app);
@@ -92,8 +100,10 @@ public class Device {
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        controller = Robolectric.buildActivity(cls, intent).setup();
+        task.clear();
+        task.add(Robolectric.buildActivity(cls, intent).setup());
         stopped = false;
+        outside = null;
         settle();
     }
 
@@ -105,7 +115,7 @@ public class Device {
         switch (verb) {
             case "tap": tap(find(arg)); break;
             case "swipe": swipe(arg); break;
-            case "back": key(KeyEvent.KEYCODE_BACK); break;
+            case "back": if (outside != null) back(); else key(KeyEvent.KEYCODE_BACK); break;
             case "home": home(); break;
             case "launch": deliver(new Intent(launcherIntent)); break;
             case "wait": advance(Long.parseLong(arg)); break;
@@ -114,6 +124,8 @@ public class Device {
             case "deny": permissions(false, true); break;
             case "denyforever": permissions(false, false); break;
             case "broadcast": broadcast(arg); break;
+            case "plug": headset(1); break;
+            case "unplug": headset(0); break;
             case "obb": copy(arg, new File(Environment.getExternalStorageDirectory(), "Android/obb/" + app.getPackageName() + "/main."
                     + app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode + "." + app.getPackageName() + ".obb")); break;
             case "push": copy(arg, new File(app.getExternalFilesDir(null), new File(arg).getName())); break;
@@ -167,39 +179,99 @@ public class Device {
     }
 
     /** The system closes its dialogs with reason "homekey", then the activity leaves the screen. */
-    private void home() {
+    private void home() throws ClassNotFoundException {
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         settle();
-        if (!activity().isFinishing()) {
-            controller.userLeaving().pause().stop();
+        outside = null;
+        if (!activity().isFinishing() && !stopped) {
+            top().userLeaving().pause().stop();
             stopped = true;
         }
     }
 
+    /** Back on another program's screen closes it, and the app comes back. */
+    private void back() {
+        outside = null;
+        stopped = false;
+        restart(top()).resume().topActivityResumed(true);
+    }
+
+    /** Restarted, and its window shown again (Android hides a stopped activity's window). */
+    private static ActivityController<? extends Activity> restart(ActivityController<? extends Activity> c) {
+        c.restart();
+        c.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+        return c;
+    }
+
     /**
      * An intent for the singleTask activity: a running one gets onNewIntent (brought back to the
-     * front first when stopped), a finished one is started anew.
+     * front first when hidden, the activities over it taken down), a finished one is started anew.
      */
     private void deliver(Intent intent) throws ClassNotFoundException {
-        if (activity().isFinishing() || activity().isDestroyed()) {
+        ActivityController<? extends Activity> root = task.get(0);
+        if (root.get().isFinishing() || root.get().isDestroyed()) {
             start(intent);
             return;
         }
-        if (stopped) {
-            stopped = false;
-            controller.restart();
-            controller.newIntent(intent);
-            controller.resume().topActivityResumed(true);
-        } else {
-            controller.newIntent(intent);
+        ActivityController<? extends Activity> shown = stopped ? null : top();
+        for (int i = task.size() - 1; i > 0; i--) {
+            if (!task.get(i).get().isDestroyed()) takeDown(task.get(i), task.get(i) == shown);
         }
+        boolean hidden = shown != root;
+        stopped = false;
+        outside = null;
+        if (hidden) restart(root);
+        root.newIntent(intent);
+        if (hidden) root.resume().topActivityResumed(true);
+    }
+
+    /**
+     * An activity that the app started, as Android handles it: one of this app's own is created
+     * over the shown one (CLEAR_TOP first takes down an earlier one of its kind and those over
+     * it); another program's screen hides the app.
+     */
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws ClassNotFoundException {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
+            outside = intent;
+            if (!stopped) top().userLeaving().pause().stop();
+            stopped = true;
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = 1; i < task.size(); i++) {
+                if (task.get(i).get().isDestroyed() || !task.get(i).get().getClass().getName().equals(info.activityInfo.name)) continue;
+                ActivityController<? extends Activity> shown = stopped ? null : top();
+                for (int j = task.size() - 1; j >= i; j--) {
+                    if (!task.get(j).get().isDestroyed()) takeDown(task.get(j), task.get(j) == shown);
+                }
+                break;
+            }
+        }
+        ActivityController<? extends Activity> under = top();
+        boolean shown = !stopped && !under.get().isDestroyed() && !under.get().isFinishing();
+        if (shown) under.pause();
+        task.add(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(info.activityInfo.name), intent).setup());
+        if (shown) {
+            under.stop();
+            under.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        }
+        stopped = false;
+        outside = null;
+    }
+
+    /** The system takes an activity down: paused and stopped first when it is shown. */
+    private static void takeDown(ActivityController<? extends Activity> c, boolean shown) {
+        if (shown) c.pause().stop();
+        c.destroy();
     }
 
     /** Turns the device: landscape and portrait swap, the activity gets the new configuration. */
     private void rotate() {
         boolean land = app.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
         RuntimeEnvironment.setQualifiers(land ? "w800dp-h1280dp-port-mdpi" : SCREEN);
-        controller.configurationChange();
+        top().configurationChange();
     }
 
     /** Answers the pending permission dialog; a denial may leave the rationale to show. */
@@ -234,6 +306,11 @@ public class Device {
         app.sendBroadcast(withExtras(new Intent(parts[0].trim()), parts.length > 1 ? parts[1] : ""));
     }
 
+    /** A wired headset plugged in (1) or out (0), as the system announces it: sticky. */
+    private void headset(int state) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", state));
+    }
+
     /** key=value pairs separated by commas; true/false become booleans, other values strings. */
     static Intent withExtras(Intent intent, String extras) {
         for (String pair : extras.split(",")) {
@@ -251,8 +328,21 @@ public class Device {
     // the host's clock, windows and touches
     // ---------------------------------------------------------------------------------------------
 
+    /** The shown activity of the app's task: the last one not destroyed. */
+    private ActivityController<? extends Activity> top() {
+        for (int i = task.size() - 1; i > 0; i--) {
+            if (!task.get(i).get().isDestroyed()) return task.get(i);
+        }
+        return task.get(0);
+    }
+
     public Activity activity() {
-        return controller.get();
+        return top().get();
+    }
+
+    /** Another program's screen that the app opened and that shows now, or null. */
+    public Intent outside() {
+        return outside;
     }
 
     /**
@@ -286,18 +376,41 @@ public class Device {
      * Runs what is due on the main thread, gives background threads time to post back, and lets
      * one second pass, as between two things a person does.
      */
-    private void settle() {
+    private void settle() throws ClassNotFoundException {
         for (int i = 0; i < 8; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             sleepQuietly(15);
         }
         advance(1000);
         shadowOf(Looper.getMainLooper()).idle();
-        if (controller != null && activity().isFinishing() && !activity().isDestroyed()) {
-            // the system takes a finishing activity down
-            controller.pause().stop().destroy();
-            shadowOf(Looper.getMainLooper()).idle();
+        // what the app asked for, and what that set off, until the screen stays (a bounded number of rounds)
+        for (int round = 0; round < 10 && activities(); round++) {
+            advance(100); // the first frames of the screen now shown
         }
+    }
+
+    /**
+     * Opens the activities that the app started and takes down those that finish, bringing back
+     * the one beneath a shown one; true when any did.
+     */
+    private boolean activities() throws ClassNotFoundException {
+        boolean changed = false;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            // the permission dialog is answered by the allow / deny steps
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) continue;
+            open(started);
+            changed = true;
+        }
+        for (int i = task.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = task.get(i);
+            if (!c.get().isFinishing() || c.get().isDestroyed()) continue;
+            boolean shown = c == top() && !stopped;
+            takeDown(c, shown);
+            if (shown && top() != c) restart(top()).resume().topActivityResumed(true);
+            changed = true;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return changed;
     }
 
     private static void sleepQuietly(long ms) {
@@ -383,6 +496,15 @@ public class Device {
         String name = String.format("%02d-%s", stepNo++, step.replaceAll("[^A-Za-z0-9]+", "_"));
         StringBuilder out = new StringBuilder("== " + name + "  [" + activity().getClass().getSimpleName() + ": "
                 + (activity().isDestroyed() ? "finished" : stopped ? "stopped" : "shown") + "]\n");
+        if (outside != null) {
+            out.append("  another program's screen: ").append(outside.getAction()).append(outside.getData() == null ? "" : " " + outside.getData()).append('\n');
+        }
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        int percent = Math.round(100f * audio.getStreamVolume(AudioManager.STREAM_MUSIC) / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        if (percent != volume) {
+            volume = percent;
+            out.append("  music volume: ").append(percent).append("%\n");
+        }
         if (!activity().isDestroyed() && !stopped) {
             for (View root : windows()) {
                 for (View v : tree(root)) {

@@ -7,6 +7,8 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.os.IBinder;
 
 import java.io.File;
@@ -58,6 +60,42 @@ public final class Hosts {
             return "media-ms:" + ms + ":" + fd + ":" + offset;
         });
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> mediaInfo(ReflectionHelpers.getField(dataSource, "dataSource")));
+        // as on a device, a call in a state that does not allow it throws IllegalStateException
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        // the permissions the retail agent and the upload service define, granted to the app at install
+        definePermission(app, "com.samsung.sea.retailagent.permission.STORE_INFO", DataShareHost.COMPONENT.getPackageName());
+        definePermission(app, "com.samsung.sea.retailagent.rtp.permission.KINESIS", KinesisHost.COMPONENT.getPackageName());
+        grantInstallTimePermissions(app);
+    }
+
+    private static void definePermission(Application app, String name, String packageName) {
+        PermissionInfo info = new PermissionInfo();
+        info.name = name;
+        info.packageName = packageName;
+        info.protectionLevel = PermissionInfo.PROTECTION_NORMAL;
+        shadowOf(app.getPackageManager()).addPermissionInfo(info);
+    }
+
+    /**
+     * The installer grants the manifest's permissions that are defined and not runtime ones.
+     * Robolectric describes no platform permission, so the platform's (the runtime storage
+     * permissions) are left to the user's answer.
+     */
+    static void grantInstallTimePermissions(Application app) {
+        PackageManager pm = app.getPackageManager();
+        try {
+            for (String permission : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
+                try {
+                    if (pm.getPermissionInfo(permission, 0).getProtection() != PermissionInfo.PROTECTION_DANGEROUS) {
+                        shadowOf(app).grantPermissions(permission);
+                    }
+                } catch (PackageManager.NameNotFoundException undefined) {
+                    // left to the user
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

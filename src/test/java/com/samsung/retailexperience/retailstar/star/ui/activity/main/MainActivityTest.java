@@ -16,8 +16,10 @@ import android.view.WindowManager;
 
 import com.alvoro.retail.analytics.AnalyticsManager;
 import com.alvoro.retail.remoteservice.util.RetailRemoteServiceConst;
+import com.alvoro.retail.res.Res;
 import com.alvoro.retail.res.ResObserver;
 import com.alvoro.retail.util.PreferenceUtil;
+import com.alvoro.retail.util.SoundUtil;
 import com.alvoro.retail.video.view.VideoTextureView;
 import com.samsung.retailexperience.retailstar.star.Device;
 import com.samsung.retailexperience.retailstar.star.Hosts;
@@ -119,6 +121,8 @@ public class MainActivityTest {
 
     @Test
     public void aChangedContentFileReachesTheProductListItFeeds() throws Exception {
+        Res.deinit(app); // the watcher is the process's: it watches this test's folder, as in a new process
+        Res.init(app);
         Device device = new Device().start("").perform("allow");
         File submenu = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "model/submenu_accessories.json");
         String text = new String(Files.readAllBytes(submenu.toPath()), "UTF-8");
@@ -203,7 +207,9 @@ public class MainActivityTest {
         assertTrue(musicVolumeIs(35));
         Activity activity = device.activity();
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        device.perform("tap:Accessories").perform("unplug");
+        assertTrue(musicVolumeIs(80));
+        SoundUtil.getInstance().setVolumeAsPercentage(app, 0);
         device.perform("home");
         assertTrue(musicVolumeIs(80));
     }

@@ -21,7 +21,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The product list as the app shows it: from the home screen's menu. */
@@ -51,12 +50,11 @@ public class SubDecisionFragmentTest {
         assertEquals(CAMERA_MORE, screen(device));
         assertTrue(device.texts().contains("Allow storage access in Settings to open the demo."));
 
-        device.perform("tap:snackbar_text");
-        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent settings = device.perform("tap:snackbar_text").outside();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + device.activity().getPackageName(), settings.getDataString());
 
-        device.perform("allow").perform("tap:Try it");
+        device.perform("back").perform("allow").perform("tap:Try it");
         assertEquals("model/demo/fragment_training_video.json", screen(device));
     }
 
