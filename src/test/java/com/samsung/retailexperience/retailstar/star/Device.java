@@ -213,11 +213,8 @@ public class Device {
             start(intent);
             return;
         }
-        ActivityController<? extends Activity> shown = stopped ? null : top();
-        for (int i = task.size() - 1; i > 0; i--) {
-            if (!task.get(i).get().isDestroyed()) takeDown(task.get(i), task.get(i) == shown);
-        }
-        boolean hidden = shown != root;
+        boolean hidden = stopped || top() != root;
+        takeDownFrom(1);
         stopped = false;
         outside = null;
         if (hidden) restart(root);
@@ -242,10 +239,7 @@ public class Device {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int i = 1; i < task.size(); i++) {
                 if (task.get(i).get().isDestroyed() || !task.get(i).get().getClass().getName().equals(info.activityInfo.name)) continue;
-                ActivityController<? extends Activity> shown = stopped ? null : top();
-                for (int j = task.size() - 1; j >= i; j--) {
-                    if (!task.get(j).get().isDestroyed()) takeDown(task.get(j), task.get(j) == shown);
-                }
+                takeDownFrom(i);
                 break;
             }
         }
@@ -259,6 +253,14 @@ public class Device {
         }
         stopped = false;
         outside = null;
+    }
+
+    /** Takes down the task's activities from the given place up, the shown one first paused and stopped. */
+    private void takeDownFrom(int from) {
+        ActivityController<? extends Activity> shown = stopped ? null : top();
+        for (int i = task.size() - 1; i >= from; i--) {
+            if (!task.get(i).get().isDestroyed()) takeDown(task.get(i), task.get(i) == shown);
+        }
     }
 
     /** The system takes an activity down: paused and stopped first when it is shown. */

@@ -21,6 +21,7 @@ import java.nio.channels.FileChannel;
 import com.alvoro.retail.remoteservice.host.RetailRemoteService;
 import com.alvoro.retail.remoteservice.util.RetailRemoteServiceConst;
 import com.samsung.sea.retailagent.DataShareHost;
+import com.samsung.sta.mi.retailagent.experience.DataShare;
 import com.samsung.sta.mi.service.kinesis.KinesisHost;
 
 import org.robolectric.Robolectric;
@@ -63,7 +64,7 @@ public final class Hosts {
         // as on a device, a call in a state that does not allow it throws IllegalStateException
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         // the permissions the retail agent and the upload service define, granted to the app at install
-        definePermission(app, "com.samsung.sea.retailagent.permission.STORE_INFO", DataShareHost.COMPONENT.getPackageName());
+        definePermission(app, DataShare.STORE_INFO_PERMISSION, DataShareHost.COMPONENT.getPackageName());
         definePermission(app, "com.samsung.sea.retailagent.rtp.permission.KINESIS", KinesisHost.COMPONENT.getPackageName());
         grantInstallTimePermissions(app);
     }
@@ -81,7 +82,7 @@ public final class Hosts {
      * Robolectric describes no platform permission, so the platform's (the runtime storage
      * permissions) are left to the user's answer.
      */
-    static void grantInstallTimePermissions(Application app) {
+    private static void grantInstallTimePermissions(Application app) {
         PackageManager pm = app.getPackageManager();
         try {
             for (String permission : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
