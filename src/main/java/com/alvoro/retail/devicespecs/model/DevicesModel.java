@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class DevicesModel extends ArrayList<DevicesModel.Device> implements Serializable, Cloneable {
 
-    public static class Device implements Cloneable {
+    public static class Device implements Serializable, Cloneable {
 
         public Device() {
         }
