@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * order.
  */
 public class SpecsModel extends ArrayList<SpecsModel.Spec> implements Serializable, Cloneable {
-    public static class Spec implements Cloneable {
+    public static class Spec implements Serializable, Cloneable {
         /**
          * The JSON key comes from the annotation, not the Java name, so the field can be renamed
          * without changing the format as long as the annotation stays. Each getter and setter pair
