@@ -236,7 +236,7 @@ public class Dynamic implements ResFileObserver.BaseFileObserver {
 
         // Look up default items.
         for (ConfigsModel.Item defaultItem : defaultConfigsModel) {
-            if (defaultItem.subsidiary().equals(Dynamic.SUBSIDIARY_DEFAULT)) {
+            if (Dynamic.SUBSIDIARY_DEFAULT.equals(defaultItem.subsidiary())) {
                 for (ConfigModel item : defaultItem.configs()) {
                     if (item.flavor().equals(flavor)) {
                         try {
@@ -251,7 +251,7 @@ public class Dynamic implements ResFileObserver.BaseFileObserver {
             }
 
             // Look up the requested subsidiary's config for the same flavor
-            if (subsidiary != null && defaultItem.subsidiary().equals(subsidiary)) {
+            if (subsidiary != null && subsidiary.equals(defaultItem.subsidiary())) {
                 for (ConfigModel item : defaultItem.configs()) {
                     if (item.flavor().equals(flavor)) {
                         try {
@@ -264,11 +264,11 @@ public class Dynamic implements ResFileObserver.BaseFileObserver {
             }
         }
 
-        // The subsidiary entry overlays the default entry. With no subsidiary match, the default
-        // entry is used as is. With neither, the result is null, and refresh then writes nothing.
-        if (configModel != null)
+        // The subsidiary entry overlays the default entry. With only one of them, that one is used
+        // as is. With neither, the result is null, and refresh then writes nothing.
+        if (configModel != null && defaultConfigModel != null)
             configModel = mergeConfig(defaultConfigModel, configModel);
-        else
+        else if (configModel == null)
             configModel = defaultConfigModel;
         return configModel;
     }
