@@ -57,8 +57,9 @@ public class ConfigsModel extends ArrayList<ConfigsModel.Item> implements JsonSe
             return false;
         }
         for (int i = 0; i < this.size(); i++) {
-            // A null subsidiary on the target makes the lists unequal.
-            if (target.get(i).subsidiary() == null || !get(i).subsidiary().equals(target.get(i).subsidiary())
+            // Two null subsidiaries match; a null and a non-null subsidiary make the lists unequal.
+            if ((get(i).subsidiary() == null ? target.get(i).subsidiary() != null
+                    : !get(i).subsidiary().equals(target.get(i).subsidiary()))
                     || get(i).configs().size() != target.get(i).configs().size()) {
                 return false;
             }
