@@ -31,7 +31,9 @@ public class DrawerModel extends ArrayList<DrawerModel.Item> implements JsonSeri
             }
         } else {
             // The first item always leads; the rest follow the sorted content types
-            array.add(src.get(0).serialize(src.get(0), typeOfSrc, context));
+            if (!src.isEmpty()) {
+                array.add(src.get(0).serialize(src.get(0), typeOfSrc, context));
+            }
             getContent().sort();
             for (String item : getContent()) {
                 // Matching starts at index 1, so the first item is never written twice even if its
