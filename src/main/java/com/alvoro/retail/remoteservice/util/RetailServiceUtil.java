@@ -134,19 +134,25 @@ public class RetailServiceUtil
         if (context == null) return;
         // Replaces the listener even when nothing is bound.
         this.listener = listener;
-        if (!bound) return;
-        if (service != null)
+        if (bound && service != null)
         {
             try
             {
                 // The callback is unregistered while the binder is still held, before unbinding.
                 service.unregisterCallback(serviceCallback);
-                context.getApplicationContext().unbindService(serviceConnection);
             }
             catch (RemoteException e)
             {
                 e.printStackTrace();
             }
+        }
+        try
+        {
+            context.getApplicationContext().unbindService(serviceConnection);
+        }
+        catch (IllegalArgumentException e)
+        {
+            //serviceConnection was not bound
         }
         // State is cleared even when the remote calls failed, so the next bind starts fresh.
         bound = false;
