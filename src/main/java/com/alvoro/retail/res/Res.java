@@ -130,9 +130,11 @@ public class Res
      */
     public static void setLanguage(@NonNull Context context, @NonNull String defaultLanguage)
     {
-        // Unlike the overload with a fallback language, this one does not reset ResFileUtil's file
-        // sets.
+        // Like the overload with a fallback language, this one resets ResFileUtil's file sets.
         LanguageManager.getInstance().setLanguage(context, defaultLanguage);
+
+        //reset file caches
+        ResFileUtil.getInstance().resetFileSets();
     }
     /**
      * 주어진 'defaultLanguage' 언어를 기본 언어로 설정함
