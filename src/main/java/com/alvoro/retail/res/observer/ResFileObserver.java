@@ -13,6 +13,7 @@ import com.alvoro.retail.res.util.ResFileUtil;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import unnamed.ImageLoaderHelper;
@@ -125,12 +126,25 @@ public class ResFileObserver {
         }
     }
 
+    private void unwatchTree(String dirPath) {
+        Iterator<Map.Entry<String, FileObserver>> it = observers.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, FileObserver> entry = it.next();
+            String path = entry.getKey();
+            if (path.equals(dirPath) || path.startsWith(dirPath + File.separator)) {
+                entry.getValue().stopWatching();
+                it.remove();
+            }
+        }
+    }
+
     private synchronized void onFileEvent(File file) {
         if (!watching) {
             return;
         }
         String name = file.getName().toLowerCase();
         if (file.isDirectory()) {
+            unwatchTree(file.getAbsolutePath());
             watchTree(file);
             return;
         }
