@@ -78,6 +78,7 @@ public abstract class BaseActivity extends RetailActivity implements TopExceptio
 							if (currentFragment.isVisible()) {
 								removeMessages(MSG_CHECK_FRAGMENT);
 								removeFragments();
+								retryCount = 0;
 							} else if (retryCount <= 10) {
 								retryCount++;
 								sendMessageDelayed(obtainMessage(MSG_CHECK_FRAGMENT, transactionDir), 100);
@@ -483,6 +484,7 @@ public abstract class BaseActivity extends RetailActivity implements TopExceptio
 
 			// Let the activity stop the change.
 			if (onStopChangeFragment(mFragmentModel, fragmentModel)) {
+				changingFragment = false;
 				onCanceledChangeFragment(previousFragmentRef.get(), 4);
 				setShieldVisible(false);
 				return;
