@@ -86,6 +86,10 @@ public abstract class BaseVideoFragment extends BaseFragment implements
      * Keyed by chapter index. It holds only voice-overs that loaded and are playing.
      */
     private HashMap<Integer, SoundUtil.VoiceOver> voiceOvers = new HashMap<>();
+    /**
+     * Keyed by chapter index. It holds voice-overs that are still loading.
+     */
+    private HashMap<Integer, SoundUtil.VoiceOver> pendingVoiceOvers = new HashMap<>();
     protected SuperTextView mSuperTV = null;
     private GestureDetector gestureDetector;
     private Handler handler2;
@@ -995,9 +999,14 @@ public abstract class BaseVideoFragment extends BaseFragment implements
 
             @Override
             public void loadSucceeded() {
+                // A voice-over is stored only after loading succeeds. Until then it is pending, and
+                // stopVoiceOver and stopAllVoiceOvers drop it so a late load is released unplayed.
+                if (pendingVoiceOvers.get(voiceIndex) != voiceOver) {
+                    voiceOver.release();
+                    return;
+                }
+                pendingVoiceOvers.remove(voiceIndex);
                 voiceOver.play();
-                // A voice-over is stored only after loading succeeds. Until then stopVoiceOver and
-                // stopAllVoiceOvers cannot reach it.
                 voiceOvers.put(voiceIndex, voiceOver);
             }
 
@@ -1006,6 +1015,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements
                 showMissingContentActivity(errMsg);
             }
         });
+        pendingVoiceOvers.put(voiceIndex, voiceOver);
         voiceOver.load();
     }
 
@@ -1013,6 +1023,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements
      * Stops, releases and forgets the voice-over. An index with none stored is ignored.
      */
     private void stopVoiceOver(int chapterIndex) {
+        pendingVoiceOvers.remove(chapterIndex);
         SoundUtil.VoiceOver voiceOver = voiceOvers.get(chapterIndex);
         if (voiceOver != null) {
             voiceOver.stop();
@@ -1022,6 +1033,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements
     }
 
     private void stopAllVoiceOvers() {
+        pendingVoiceOvers.clear();
         // The keys are copied because stopVoiceOver removes entries from voiceOvers while this
         // loop runs.
         Iterator itr = (new ArrayList<Integer>(voiceOvers.keySet())).iterator();
