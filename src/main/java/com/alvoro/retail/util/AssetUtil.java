@@ -26,10 +26,9 @@ public class AssetUtil {
     //앱 내부의 asset에서 text 파일을 읽어들임.
     public static String GetTextFromAsset(Context context, String filename) {
         StringBuilder buf = new StringBuilder();
-        try {
-            InputStream json = context.getAssets().open(filename);
-            InputStreamReader in = new InputStreamReader(json);
-            BufferedReader reader = new BufferedReader(in);
+        try (InputStream json = context.getAssets().open(filename);
+             InputStreamReader in = new InputStreamReader(json);
+             BufferedReader reader = new BufferedReader(in)) {
             String str;
             while ((str = reader.readLine()) != null) {
                 buf.append(str);
