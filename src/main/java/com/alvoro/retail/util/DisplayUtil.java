@@ -87,7 +87,8 @@ public class DisplayUtil {
         }
         else
         {
-            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON |
+                    WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
 
         return true;
@@ -255,7 +256,7 @@ public class DisplayUtil {
                     break;
                 case FULLSCREEN_BOTH_TRANSPARENT_HIDE_IMMERSIVE:
                     setTransparencyStatusBar(activity, true);
-                    setTransparencyNavigationBar(activity, false);
+                    setTransparencyNavigationBar(activity, true);
                     // Hides both bars. IMMERSIVE, not STICKY, means a swipe brings the bars back
                     // and they stay until flags are set again.
                     uiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
@@ -325,9 +326,9 @@ public class DisplayUtil {
             showActionBar = show;
 
             if (show) {
-                actionBar.hide();
-            } else {
                 actionBar.show();
+            } else {
+                actionBar.hide();
             }
 
             isValid = true;
