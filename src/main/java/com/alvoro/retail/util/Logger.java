@@ -106,8 +106,7 @@ public class Logger {
      * Use this only for logging the verbose messages
      */
     public static void v(String tag, String msg, Throwable tr) {
-        int result = Log.v(tag, msg);
-        result = Log.v(tag, msg, tr);
+        int result = Log.v(tag, msg, tr);
         if (result > 0) {
             writeLog(tag, msg + "\r\n" + Log.getStackTraceString(tr));
         }
