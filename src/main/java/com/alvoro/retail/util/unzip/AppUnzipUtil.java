@@ -101,10 +101,15 @@ public class AppUnzipUtil implements UnzipUtil {
                 // does not find it again.
                 if (FileUtil.getInstance().unzipToFolder(zipFile)) {
                     File file = new File(zipFile);
-                    if (file != null && file.exists()) file.delete();
+                    if (file != null && file.exists() && !file.delete()) {
+                        throw new IllegalStateException("Could not delete " + zipFile);
+                    }
+                } else {
+                    throw new IllegalStateException("Could not extract " + zipFile);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
