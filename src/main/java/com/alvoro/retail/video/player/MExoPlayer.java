@@ -41,6 +41,7 @@ public class MExoPlayer extends AbstractPlayer implements ExoPlayer.EventListene
     private boolean looping;
     private Uri subtitleUri;
     private String subtitleMimeType;
+    private Surface surface;
 
     // To notify external UI about player state
     public interface ExoPlayerStateListener {
@@ -106,7 +107,12 @@ public class MExoPlayer extends AbstractPlayer implements ExoPlayer.EventListene
     @Override
     public void setSurface(SurfaceTexture surfaceTexture) {
         if (player != null) {
-            player.setVideoSurface(new Surface(surfaceTexture));
+            Surface oldSurface = surface;
+            surface = new Surface(surfaceTexture);
+            player.setVideoSurface(surface);
+            if (oldSurface != null) {
+                oldSurface.release();
+            }
             Log.d(TAG, "ExoPlayer - setSurface()");
         }
     }
@@ -190,6 +196,10 @@ public class MExoPlayer extends AbstractPlayer implements ExoPlayer.EventListene
             player.release();
             // Clearing the reference turns the null-checked methods into no-ops afterward.
             player = null;
+            if (surface != null) {
+                surface.release();
+                surface = null;
+            }
             Log.d(TAG, "ExoPlayer - release()");
         }
     }
