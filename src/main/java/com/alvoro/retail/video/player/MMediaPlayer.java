@@ -23,6 +23,7 @@ public class MMediaPlayer extends AbstractPlayer implements MediaPlayer.OnComple
     private Context context;
     private Uri subtitleUri;
     private String subtitleName;
+    private Surface videoSurface;
 
     public MMediaPlayer(Context context) {
         this.context = context;
@@ -58,8 +59,13 @@ public class MMediaPlayer extends AbstractPlayer implements MediaPlayer.OnComple
     @Override
     public void setSurface(SurfaceTexture surface) {
         if (mediaPlayer != null) {
-            // A new Surface wrapper is created on every call.
-            mediaPlayer.setSurface(new Surface(surface));
+            // A new Surface wrapper is created on every call, and the previous one is released.
+            Surface previous = videoSurface;
+            videoSurface = new Surface(surface);
+            mediaPlayer.setSurface(videoSurface);
+            if (previous != null) {
+                previous.release();
+            }
             Log.d(TAG, "MediaPlayer - setSurface()");
         }
     }
@@ -109,6 +115,10 @@ public class MMediaPlayer extends AbstractPlayer implements MediaPlayer.OnComple
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
+            if (videoSurface != null) {
+                videoSurface.release();
+                videoSurface = null;
+            }
             Log.d(TAG, "MediaPlayer - Release()");
         }
     }
