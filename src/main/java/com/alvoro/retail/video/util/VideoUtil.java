@@ -29,11 +29,16 @@ public class VideoUtil {
                 if (fid != null) {
                     try {
                         player.setDataSource(fid.getFileDescriptor(), fid.getStartOffset(), fid.getLength());
-                        // MediaPlayer lets the caller close the descriptor once setDataSource
-                        // returns.
-                        fid.close();
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                    } finally {
+                        // MediaPlayer lets the caller close the descriptor once setDataSource
+                        // returns.
+                        try {
+                            fid.close();
+                        } catch (IOException e1) {
+                            e1.printStackTrace();
+                        }
                     }
                 }
 
@@ -54,12 +59,14 @@ public class VideoUtil {
             } catch (IllegalArgumentException e) {
                 AssetFileDescriptor fid = ResAssetUtil.getInstance().getVideoAssetFileDescriptor(context, videoName);
                 if (fid != null) {
-                    mediaMetadataRetriever.setDataSource(fid.getFileDescriptor(), fid.getStartOffset(), fid.getLength());
-
                     try {
-                        fid.close();
-                    } catch (IOException e1) {
-                        e1.printStackTrace();
+                        mediaMetadataRetriever.setDataSource(fid.getFileDescriptor(), fid.getStartOffset(), fid.getLength());
+                    } finally {
+                        try {
+                            fid.close();
+                        } catch (IOException e1) {
+                            e1.printStackTrace();
+                        }
                     }
                 }
 
