@@ -81,13 +81,13 @@ public class ChapterView extends FrameLayout
                     touchDownX = event.getX();
                     touchDownY = event.getY();
                     // The swipe code is fixed at ACTION_DOWN from the current chapter's action and
-                    // stays the same for the rest of the gesture.
+                    // stays the same for the rest of the gesture until a swipe is dispatched.
                     swipeDirection = swipeCodeFor(getChapter().getAction());
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    // The check runs on every move event, so one long drag past the threshold can
-                    // call onSwiped several times. Example: with touchDownX = 500 and code 1,
-                    // every move with x < 400 dispatches.
+                    // The check runs on every move event, but dispatching resets the swipe code,
+                    // so one drag calls onSwiped at most once. Example: with touchDownX = 500 and
+                    // code 1, the first move with x < 400 dispatches.
                     switch (swipeDirection)
                     {
                         case 0:break;
@@ -370,10 +370,16 @@ public class ChapterView extends FrameLayout
             removeView(imageView);
         }
         imageViews.clear();
+        for (int i = 0; i < imageContainers.size(); ++i)
+        {
+            removeView(imageContainers.get(i));
+        }
+        imageContainers.clear();
     }
 
     private void dispatchSwiped(int swipeDirection)
     {
+        this.swipeDirection = 0;
         if (listener != null)
             listener.onSwiped(swipeDirection, getChapterIndex());
     }
@@ -734,12 +740,13 @@ public class ChapterView extends FrameLayout
             return;
         }
 
-        // Indicators are hidden but not removed here. Their touch areas are dropped together with
+        // Indicators are hidden and removed here. Their touch areas are dropped together with
         // them.
         for (int i = 0; i < tapIndicators.size(); i++)
         {
             TapIndicatorAnimationBlue indicator = tapIndicators.get(i);
             indicator.hide();
+            removeView(indicator);
         }
         tapIndicators.clear();
 
