@@ -16,7 +16,6 @@ import com.samsung.retailexperience.retailstar.star.ui.base.BasePresenter;
 import com.samsung.retailexperience.retailstar.star.util.provider.rx.SchedulerProvider;
 import com.alvoro.retail.analytics.AnalyticsManager;
 import com.alvoro.retail.res.Res;
-import com.alvoro.retail.util.ContentUtil;
 import com.alvoro.retail.util.PreferenceUtil;
 import com.alvoro.retail.util.unzip.AppUnzipUtil;
 import com.alvoro.retail.util.unzip.UnzipUtil;
@@ -48,7 +47,7 @@ public class ContentPresenter<V extends MainMvpView> extends BasePresenter<V> im
     private UnzipUtil unzipUtil = AppUnzipUtil.getInstance();
     /**
      * Callbacks from AppUnzipUtil. Each extracted file resets the view's inactivity timer so a
-     * long extraction is not treated as idle. Completion dismisses the dialog.
+     * long extraction is not treated as idle. Completion or an error dismisses the dialog.
      */
     UnzipUtil.UnzipProcess unzipProcess = new UnzipUtil.UnzipProcess() {
         @Override
@@ -63,6 +62,7 @@ public class ContentPresenter<V extends MainMvpView> extends BasePresenter<V> im
         @Override
         public void onError() {
             Log.d(tag, "##### unzipProcess : onError)+ ");
+            dismissProgressDialog();
         }
 
         @Override
@@ -313,16 +313,20 @@ public class ContentPresenter<V extends MainMvpView> extends BasePresenter<V> im
         protected Boolean doInBackground(Void... params) {
             try {
                 // The expansion archive is extracted first. Then the EXPANSION_FILE_NAME archive
-                // at the path ContentUtil reports is extracted into the same folder.
-                unzipFile(sourcePath, destinationPath);
+                // in the destination folder is extracted into that same folder.
+                if (!unzipFile(sourcePath, destinationPath)) {
+                    return false;
+                }
 
-                String contentZipPath = ContentUtil.getInstance().getContentPath(getApplication2(), EXPANSION_FILE_NAME);
-                unzipFile(contentZipPath, destinationPath);
-                // The delete() result is ignored, so a failed delete leaves that zip in place.
-                new File(contentZipPath).delete();
+                String contentZipPath = new File(destinationPath, EXPANSION_FILE_NAME).getPath();
+                // The zip is deleted only after it was fully extracted. The delete() result is
+                // ignored, so a failed delete leaves that zip in place.
+                if (unzipFile(contentZipPath, destinationPath)) {
+                    new File(contentZipPath).delete();
+                }
 
-                // unzipFile's boolean is not checked here, so the version is saved once both calls
-                // return. onPostExecute writes the same value again on the UI thread.
+                // The version is saved only once the expansion archive was fully extracted.
+                // onPostExecute writes the same value again on the UI thread.
                 PreferenceUtil.getInstance().setInt(getApplication2(), PREFERENCE_CONTENTS_VERSION, versionCode);
                 Log.d(tag, "#### doInBackground : Save obb version code(" + versionCode + ") in the preference");
                 return true;
@@ -350,7 +354,7 @@ public class ContentPresenter<V extends MainMvpView> extends BasePresenter<V> im
         protected void onPostExecute(Boolean result) {
             Log.d(tag, "#### onPostExecute)+");
             // Set a contents version in the local preference
-            if (result) {
+            if (result && getApplication2() != null) {
                 PreferenceUtil.getInstance().setInt(getApplication2(), PREFERENCE_CONTENTS_VERSION, versionCode);
             }
 
@@ -367,7 +371,12 @@ public class ContentPresenter<V extends MainMvpView> extends BasePresenter<V> im
     private void unzipContents() {
         Log.d(tag, "##### unzipRMSContents)+ ");
 
-        String dataPath = getApplication2().getExternalFilesDir(null).toString();
+        Application application = getApplication2();
+        if (application == null) {
+            // The view may detach while extraction is still running.
+            return;
+        }
+        String dataPath = application.getExternalFilesDir(null).toString();
         Log.d(tag, "##### unzipRMSContents : dataPath = " + dataPath);
 
         boolean hasZipFiles = unzipUtil.hasZipFiles(dataPath);
