@@ -43,13 +43,14 @@ public abstract class BaseAppVideoFragment extends BaseVideoFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The volume UI is built only when the video view asks for a seek bar. The null guard
-        // stops a repeated onViewCreated from adding the UI a second time.
+        // The volume UI is built only when the video view asks for a seek bar. A recreated view
+        // releases the previous helper's observer and gets the UI added to the new view.
         if (mVideoView != null && mVideoView.isVolumeSeekBarEnabled()) {
-            if(volumeControlUtil == null) {
-                volumeControlUtil = new VolumeControlUtil(getContext(), getView());
-                volumeControlUtil.addVolumeControlUI();
+            if(volumeControlUtil != null) {
+                volumeControlUtil.unRegisterContentObserver();
             }
+            volumeControlUtil = new VolumeControlUtil(getContext(), view);
+            volumeControlUtil.addVolumeControlUI();
         }
     }
 
