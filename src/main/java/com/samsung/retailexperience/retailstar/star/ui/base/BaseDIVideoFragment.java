@@ -125,6 +125,16 @@ public abstract class BaseDIVideoFragment extends BaseVideoFragment implements M
 
 
     @Override
+    public void onDestroyView() {
+        // The volume UI belongs to this view; the next view builds its own in onViewCreated.
+        if (volumeControlUtil != null) {
+            volumeControlUtil.unRegisterContentObserver();
+            volumeControlUtil = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Teardown order: content observer, bound views, subclass eject, and finally the base
         // class.
