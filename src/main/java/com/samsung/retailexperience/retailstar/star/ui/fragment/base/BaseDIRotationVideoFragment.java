@@ -177,6 +177,10 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
         paused = false;
 
         rotationEventSent = false;
+
+        if (orientationListenerActive) {
+            stopAllVoiceOvers();
+        }
     }
 
     @Override
@@ -187,6 +191,9 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
         // reached, skips the orientation request and the timeout analytics event.
         paused = true;
         awaitingHwOrientation = false;
+        if (orientationListenerActive && orientationHandler != null) {
+            orientationHandler.stop();
+        }
 
         if (rotateDeviceView != null) {
             endRotateAnimation();
@@ -307,6 +314,15 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
         return getActivity().getResources().getConfiguration().orientation;
     }
 
+    private int toConfigOrientation(int activityOrientation) {
+        if (activityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            return Configuration.ORIENTATION_LANDSCAPE;
+        } else if (activityOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            return Configuration.ORIENTATION_PORTRAIT;
+        }
+        return -1;
+    }
+
 
     /**
      * Maps the JSON orientation string to an ActivityInfo value, with unknown strings becoming
@@ -338,7 +354,7 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
         // OnChangeOrientation().
         if (paused == false) {
             // Compared against Configuration.orientation as returned by showDebugInfo().
-            if (targetOrientation == showDebugInfo()) {
+            if (toConfigOrientation(targetOrientation) == showDebugInfo()) {
                 isOrientationMatchesWithJson = true;
             } else {
 
@@ -401,7 +417,7 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
                         Log.d(TAG, "@@@@@gggggg setRequestedOrientation call 3");
                         removeChapterView(0); // landscape
                     }
-                } else if (currentHwOrientation == -1 && targetOrientation == showDebugInfo()) {
+                } else if (currentHwOrientation == -1 && toConfigOrientation(targetOrientation) == showDebugInfo()) {
                     isOrientationMatchesWithJson = true;
                 }
         }
@@ -480,10 +496,8 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
         } else {
             Log.d(TAG, "gggg[RotateAnim] OnChangeOrientation change to  !! - " + orientation);
 
-            // Set before the early return below. A landscape demo read at 0 or 180 degrees
-            // therefore leaves the animation running, while later readings take the animationEnded
-            // branch.
-            animationEnded = true;
+            // Set after the early return below. A landscape demo read at 0 or 180 degrees
+            // therefore leaves the animation running, and later readings can still end it.
 
             // Example: a portrait demo (1) with reading 0 stores request 1; a landscape demo (0)
             // with reading 90 stores 8.
@@ -496,6 +510,8 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
             } else if (lastOrientation == 0) {
                 return;
             }
+
+            animationEnded = true;
 
             if (!rotationEventSent) {
                 AnalyticsEvent.getInstance().userEvent(getActivity(), FragmentActionType.DEVICE_ROTATION_ANIMATION
