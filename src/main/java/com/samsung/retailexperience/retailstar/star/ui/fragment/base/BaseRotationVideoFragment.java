@@ -77,6 +77,9 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
         if( jsonParser != null ) {
             orientationMode = jsonParser.getFragmentOrientation(getActivity(), stashProvider.getCurrentJson());
         }
+        else {
+            orientationMode = "NOT_DEFINED";
+        }
         if( orientationMode.equals("NOT_DEFINED") ) {
             Log.d(logTag2, "#### Orientation mode of Video is not defined !!");
         }
@@ -202,8 +205,9 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
 
         // Not paused: first compare with the current configuration, then with the display
         // rotation. Only LANDSCAPE is matched by a rotation of 90 or 270; 0 and 180 never match.
+        int expected = ( orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE ) ? Configuration.ORIENTATION_LANDSCAPE : orientation;
         if( !isPaused ) {
-            if( orientation == adjustBrightness() ) {
+            if( expected == adjustBrightness() ) {
                 result = true;
             }
             else {
@@ -259,7 +263,7 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
                 }
             }
             else if( hwOrientation == -1 ) {
-                if( orientation == adjustBrightness() ) {
+                if( expected == adjustBrightness() ) {
                     result = true;
                 }
             }
@@ -359,7 +363,8 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
                     }
                     else {
                         // Landscape expected but the device reports 0 or 180: the animation keeps
-                        // running, though animationEnded is already true.
+                        // running, so animationEnded is cleared again.
+                        animationEnded = false;
                         return;
                     }
                 }
