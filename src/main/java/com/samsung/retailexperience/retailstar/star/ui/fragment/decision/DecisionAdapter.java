@@ -101,6 +101,7 @@ public class DecisionAdapter extends BaseAdapter {
                     viewholder = (ViewHolder) convertView.getTag();
                 }
 
+                viewholder.title.setVisibility(View.VISIBLE);
                 // title2 is used unless the device is a Galaxy S9
                 if(item.title2() != null && stashProvider.isGalaxyS9() == false) {
                     applyTextStyle(parent.getContext(), viewholder.title, item.title2(), item.title2Font(), item.title2Size(), item.title2Color());
@@ -110,6 +111,7 @@ public class DecisionAdapter extends BaseAdapter {
                     viewholder.title.setVisibility(View.GONE);
                 }
 
+                viewholder.subtitle.setVisibility(View.VISIBLE);
                 if((item.subtitle() != null) && (item.subtitle().length() > 0)) {
                     applyTextStyle(parent.getContext(), viewholder.subtitle, item.subtitle(), item.subtitleFont(), item.subtitleSize(), item.subtitleColor());
                 } else {
@@ -136,6 +138,7 @@ public class DecisionAdapter extends BaseAdapter {
                     viewholder = (TitleOnlyViewHolder) convertView.getTag();
                 }
 
+                viewholder.title.setVisibility(View.VISIBLE);
                 if (item.title() != null && item.title().length() > 0) {
                     applyTextStyle(parent.getContext(), viewholder.title, item.title(), item.titleFont(), item.titleSize(), item.titleColor());
                 } else {
@@ -144,6 +147,14 @@ public class DecisionAdapter extends BaseAdapter {
 
                 if( viewholder.actionIcon != null ) {
                     viewholder.actionIcon.setImageResource(Res.getResId(parent.getContext(), item.icon()));
+                }
+            }
+            break;
+
+            case 2: {
+                if(convertView == null) {
+                    convertView = LayoutInflater.from(parent.getContext()).inflate(
+                            Res.getResId(parent.getContext(), item.layout()), parent, false);
                 }
             }
             break;
