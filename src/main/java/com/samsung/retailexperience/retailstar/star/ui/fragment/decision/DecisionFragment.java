@@ -233,6 +233,10 @@ public class DecisionFragment extends BaseDIFragment implements
 
         // Clear the widget launch origin once the screen is shown
         if(stashProvider.isActivityFromWidget()) {
+            if(getBaseActivity().getFragmentModel().getTimeoutTime() != 30000) {
+                getBaseActivity().getFragmentModel().setTimeoutTime(Integer.toString(30000));
+                getBaseActivity().setNoInteractionTimeoutDuration();
+            }
             stashProvider.setActivityFrom(StashProvider.ActivityFrom.NONE);
         }
 
