@@ -226,6 +226,7 @@ public class DecisionHScrollAdapter extends HScrollView.Adapter<MainModel> {
         // clears the background.
         TypedArray a = view.getContext().obtainStyledAttributes(ATTRS);
         int resId = a.getResourceId(0, 0);
+        a.recycle();
 
         view.setBackgroundResource(resId);
     }
