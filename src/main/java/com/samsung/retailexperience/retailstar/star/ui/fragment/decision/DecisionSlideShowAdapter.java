@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.samsung.retailexperience.retailstar.star.R;
@@ -62,6 +63,12 @@ public class DecisionSlideShowAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int itemPosition) {
+        if (carousel == null || carousel.size() == 0) {
+            FrameLayout empty = new FrameLayout(container.getContext());
+            container.addView(empty, 0);
+            return empty;
+        }
+
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
 
         // Maps the virtual pager position onto a real item. For example, with 3 items, position 10
