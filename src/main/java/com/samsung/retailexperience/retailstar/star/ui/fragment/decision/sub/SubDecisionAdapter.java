@@ -179,13 +179,13 @@ public class SubDecisionAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             button.setOnClickListener(view -> handleButtonClick(this, position, view));
         }
 
-        public static void handleImageClick(ViewHolder target, int position, View view) {
+        public void handleImageClick(ViewHolder target, int position, View view) {
             if (target.outerAdapter().callback != null) {
                 target.outerAdapter().callback.onImageClick(position);
             }
         }
 
-        public static void handleButtonClick(ViewHolder target, int position, View view) {
+        public void handleButtonClick(ViewHolder target, int position, View view) {
             if (target.outerAdapter().callback != null) {
                 target.outerAdapter().callback.onButtonClick(position);
             }
