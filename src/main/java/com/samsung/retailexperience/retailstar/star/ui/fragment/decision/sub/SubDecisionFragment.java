@@ -305,7 +305,9 @@ public class SubDecisionFragment extends BaseDIFragment implements
             if (jumpToIndex < 0) {
                 restoreScrollPosition();
             } else {
-                scrollView.scrollTo(jumpToIndex);
+                if (scrollView != null) {
+                    scrollView.scrollTo(jumpToIndex);
+                }
                 jumpToIndex = -1;
             }
         } else {
