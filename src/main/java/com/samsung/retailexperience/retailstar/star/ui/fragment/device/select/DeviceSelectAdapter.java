@@ -48,14 +48,22 @@ public class DeviceSelectAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         DevicesModel.Device device = devices.get(position);
-        if (view == null) {
-            view = LayoutInflater.from(parent.getContext()).inflate(Res.getResId(parent.getContext(), device.layout()), parent, false);
+        int layoutId = Res.getResId(parent.getContext(), device.layout());
+        if (view == null || !Integer.valueOf(layoutId).equals(view.getTag())) {
+            view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+            view.setTag(layoutId);
         }
+        ImageView deviceImg = (ImageView) view.findViewById(R.id.device_img);
         if (device.deviceImage() != null) {
-            Res.displayImage(parent.getContext(), (ImageView) view.findViewById(R.id.device_img), device.deviceImage());
+            Res.displayImage(parent.getContext(), deviceImg, device.deviceImage());
+        } else if (deviceImg != null) {
+            deviceImg.setImageDrawable(null);
         }
+        ImageView deviceName = (ImageView) view.findViewById(R.id.device_name);
         if (device.deviceName() != null) {
-            Res.displayImage(parent.getContext(), (ImageView) view.findViewById(R.id.device_name), device.deviceName());
+            Res.displayImage(parent.getContext(), deviceName, device.deviceName());
+        } else if (deviceName != null) {
+            deviceName.setImageDrawable(null);
         }
         view.setActivated(device.isSelected());
         return view;
