@@ -382,12 +382,14 @@ public class DeviceSpecAdpater extends BaseAdapter {
 
     private void bindTextHolder(Context context, TextHolder holder, SpecsModel.Spec spec) {
         if (spec.deviceSpecItem() != null) {
+            if (holder.specItemText != null) holder.specItemText.setVisibility(View.VISIBLE);
             applyTextStyle(context, holder.specItemText, spec.deviceSpecItem(), spec.deviceSpecItemFont(), spec.deviceSpecItemTextSize(), spec.deviceSpecItemTextColor());
         } else {
             holder.specItemText.setVisibility(View.GONE);
         }
 
         if (spec.deviceSpec() != null) {
+            if (holder.specText != null) holder.specText.setVisibility(View.VISIBLE);
             // A value that still contains "@string/" after Res.getString() is shown as blank text
             // rather than as the raw reference.
             if (Res.getString(context, spec.deviceSpec()).contains("@string/")) {
@@ -400,6 +402,7 @@ public class DeviceSpecAdpater extends BaseAdapter {
         }
 
         if (spec.comparedDeviceSpec() != null) {
+            if (holder.comparedSpecText != null) holder.comparedSpecText.setVisibility(View.VISIBLE);
             if (Res.getString(context, spec.comparedDeviceSpec()).contains("@string/")) {
                 holder.comparedSpecText.setText("");
             } else {
@@ -459,6 +462,7 @@ public class DeviceSpecAdpater extends BaseAdapter {
 
         // With no compared colors, the compared layout is hidden instead of left empty.
         if (spec.comparedColors().size() > 0) {
+            holder.comparedColorsLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < spec.comparedColors().size(); i++) {
                 TextView colorPreview = new TextView(context);
                 colorPreview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
