@@ -322,7 +322,7 @@ public class CarouselView extends FrameLayout {
         // the end of the adapter: with 7 items, slot -2 shows position 5 and slot -1 shows
         // position 6.
         while(--count >= 0) {
-            int index = position;
+            int index = position % adapter.getCount();
             if (index < 0)
                 index = adapter.getCount() + index;
             View child = adapter.getView(index, this, true);
@@ -453,11 +453,9 @@ public class CarouselView extends FrameLayout {
 
             updateTags(direction);
 
-            // Wraps once past the end. For example, with 7 items and currentIndex 6, the new right
+            // Wraps past the end. For example, with 7 items and currentIndex 6, the new right
             // item shows position 1.
-            int lastIndex = currentIndex + sideCount;
-            if (lastIndex >= adapter.getCount())
-                lastIndex -= adapter.getCount();
+            int lastIndex = (currentIndex + sideCount) % adapter.getCount();
             View child = adapter.getView(lastIndex, this, true);
             child.setTag(new ItemTag(sideCount, itemWidth, lastIndex));
             itemContainer.addView(child);
@@ -470,7 +468,7 @@ public class CarouselView extends FrameLayout {
             updateTags(direction);
 
             // With 7 items and currentIndex 0, the new left item shows position 5.
-            int firstIndex = currentIndex - sideCount;
+            int firstIndex = (currentIndex - sideCount) % adapter.getCount();
             if (firstIndex < 0)
                 firstIndex += adapter.getCount();
             View child = adapter.getView(firstIndex, this, true);
@@ -536,6 +534,7 @@ public class CarouselView extends FrameLayout {
                 int offset = Math.round(ev.getRawX() - touchDownX);
                 moveItems(offset);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 settleItems(Math.round(ev.getRawX() - touchDownX), false);
                 break;
