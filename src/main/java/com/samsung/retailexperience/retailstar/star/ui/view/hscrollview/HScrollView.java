@@ -93,6 +93,7 @@ public class HScrollView extends ScrollView {
      * this, container is null, and index() and positionY() must not be called.
      */
     public void deinit() {
+        scrollHandler.removeCallbacksAndMessages(null);
         clearAdapter();
         removeContainer();
         removeAllViews();
@@ -157,10 +158,10 @@ public class HScrollView extends ScrollView {
     }
 
     /**
-     * An empty adapter returns early, so views from an earlier non-empty state stay on screen.
+     * An empty adapter clears the container, so views from an earlier non-empty state are removed.
      */
     private void populateViews() {
-        if (adapter == null || adapter.getCount() == 0) {
+        if (adapter == null) {
             return;
         }
 
@@ -316,7 +317,7 @@ public class HScrollView extends ScrollView {
                     if (msg.obj != null && container != null) {
                         int offset = container.getHeight();
 
-                        if (offset < 0 || pendingScrollY != offset) { // container height not settled yet
+                        if (offset <= 0 || pendingScrollY != offset) { // container height not settled yet
                             pendingScrollY = offset;
                             schedulePosition(scrollHandler, (ScrollPosition) msg.obj, 100);
                         } else {
