@@ -195,7 +195,7 @@ public class NavigationDrawer extends LinearLayout implements AdapterView.OnItem
         if (action != null) {
             itemClicked = true;
             clickedItemData = action;
-            clickedItemTitle = title;
+            clickedItemTitle = title != null ? title : "";
             clickedChildId = -1;
             // The back key is stored in the activity before the close starts. This cast requires
             // the hosting context to be MainActivity.
@@ -301,6 +301,8 @@ public class NavigationDrawer extends LinearLayout implements AdapterView.OnItem
                             if (holder.action != null && holder.action.length() > 0) {
                                 itemClicked = true;
                                 clickedItemData = holder.action;
+                                clickedItemTitle = holder.title.getText().toString();
+                                clickedChildId = -1;
                                 closeDrawer(false);
                                 return;
                             }
@@ -347,7 +349,8 @@ public class NavigationDrawer extends LinearLayout implements AdapterView.OnItem
             // -1 instead.
             clickedChildId = view.getId();
             clickedItemData = view.getTag();
-            clickedItemTitle = view.getTag(R.id.hamburgerTitle);
+            Object title = view.getTag(R.id.hamburgerTitle);
+            clickedItemTitle = title != null ? title : "";
             itemClicked = true;
             closeDrawer(false);
         }
@@ -931,7 +934,6 @@ public class NavigationDrawer extends LinearLayout implements AdapterView.OnItem
                     if (v == null) {
                         expandableHolder = new ExpandableHolder();
                         v = inflater.inflate(Res.getResId(parent.getContext(), item.layout()), parent, false);
-                        inflateExpandableChildren(parent.getContext(), v, item.expJson());
 
                         expandableHolder.expandableLayout = (ExpandableLayout) v.findViewById(R.id.expandable_layout);
                         expandableHolder.expandableLayout.findHeaderView().setOnClickListener(headerClickListener);
@@ -948,6 +950,7 @@ public class NavigationDrawer extends LinearLayout implements AdapterView.OnItem
                     } else {
                         expandableHolder = (ExpandableHolder) v.getTag();
                     }
+                    inflateExpandableChildren(parent.getContext(), v, item.expJson());
                     if (Res.getResId(parent.getContext(), item.layoutColor()) > 0) {
                         v.setBackgroundResource(Res.getResId(parent.getContext(), item.layoutColor()));
                     }
