@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
 /**
  * Singleton that loads JSON model files through ResJsonUtil. Menu, specs, devices and carousel use
  * two steps: the file is first read as a reference holding another file's path. If that gives
- * null, the file is read as the model itself.
+ * no path, the file is read as the model itself.
  */
 public class AppJsonParser implements JsonParser {
 
@@ -59,9 +59,9 @@ public class AppJsonParser implements JsonParser {
             MenuJsonRef menuJsonRef = (MenuJsonRef)
                     ResJsonUtil.getInstance().loadJsonModel(context, navigationDrawer, type);
 
-            // A non-null reference means the real model is read from the path in menuJson, not
+            // A reference with a menuJson path means the real model is read from that path, not
             // from navigationDrawer.
-            if(menuJsonRef != null) {
+            if(menuJsonRef != null && menuJsonRef.getMenuJson() != null) {
 
                 type = new TypeToken<MainModel>(){}.getType();
                 temp = (MainModel) ResJsonUtil.getInstance().
@@ -86,7 +86,7 @@ public class AppJsonParser implements JsonParser {
             MenuJsonRef menuJsonRef = (MenuJsonRef)
                     ResJsonUtil.getInstance().loadJsonModel(context, navigation, type);
 
-            if(menuJsonRef!=null) {
+            if(menuJsonRef!=null && menuJsonRef.getMenuJson() != null) {
 
                 type = new TypeToken<SubmenuModel>(){}.getType();
                 temp = (SubmenuModel) ResJsonUtil.getInstance().
@@ -111,7 +111,7 @@ public class AppJsonParser implements JsonParser {
             Type type = new TypeToken<InnerSubmenuRef>(){}.getType();
             InnerSubmenuRef innerSubmenuRef =
                     (InnerSubmenuRef)ResJsonUtil.getInstance().loadJsonModel(context, navigation, type);
-            temp=  innerSubmenuRef.getInnerSubmenu2();
+            temp=  innerSubmenuRef != null && innerSubmenuRef.getInnerSubmenu2();
 
 
         }
@@ -184,7 +184,7 @@ public class AppJsonParser implements JsonParser {
                 ResJsonUtil.getInstance().loadJsonModel(context, specs, type);
 
         SpecsModel specs_model = null;
-        if(specsJsonRef!=null) {
+        if(specsJsonRef!=null && specsJsonRef.getSpecsJson() != null) {
 
             type = new TypeToken<SpecsModel>(){}.getType();
             specs_model = (SpecsModel) ResJsonUtil.getInstance().
@@ -212,7 +212,7 @@ public class AppJsonParser implements JsonParser {
 
         DevicesModel devices_model = null;
 
-            if(deviceJsonRef!=null) {
+            if(deviceJsonRef!=null && deviceJsonRef.getDevicesJson() != null) {
 
                 type = new TypeToken<DevicesModel>(){}.getType();
                 devices_model = (DevicesModel) ResJsonUtil.getInstance().
@@ -240,7 +240,7 @@ public class AppJsonParser implements JsonParser {
             CarouselJsonRef carouselJsonRef = (CarouselJsonRef)
                     ResJsonUtil.getInstance().loadJsonModel(context, json, type);
 
-            if(carouselJsonRef!=null) {
+            if(carouselJsonRef!=null && carouselJsonRef.getCarouselJson() != null) {
 
                 type = new TypeToken<CarouselModel>(){}.getType();
                 temp = (CarouselModel) ResJsonUtil.getInstance().
