@@ -108,7 +108,7 @@ public class AnalyticsHandler {
                     cancelTimers();
                 }
                 if (isFlagSet(Constants.FLAG_LOG_WHEN_BG)) {
-                    synchronized (this) {
+                    synchronized (AnalyticsHandler.this) {
                         // The last event of the ended session is replayed 500 ms later by the
                         // resume timer.
                         if (pendingEvent != null) {
