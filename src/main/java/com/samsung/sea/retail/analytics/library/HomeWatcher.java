@@ -102,7 +102,7 @@ public class HomeWatcher {
 	 * Listeners are keyed by tag, so a second listener with the same tag replaces the first. Null
 	 * removes the tag, and the receiver is unregistered once none remain.
 	 */
-	public void setListener(String tag, HomeListener mlistener) {
+	public synchronized void setListener(String tag, HomeListener mlistener) {
 		if (mlistener == null) {
 			listeners.remove(tag);
 			unregister();
