@@ -102,12 +102,15 @@ public class SessionTable extends BaseTable {
         String endTimeStr = cursor.getString(endTimeColumn);
         byte[] dataStr = cursor.getBlob(dataColumn);
         SessionInfo result = new SessionInfo(id, startTimeStr, endTimeStr, null);
-        // A null blob only skips parsing; the returned session is built from the columns either
-        // way.
+        // A null blob only skips parsing; the session built from the columns is returned then.
         if (dataStr != null) {
             try {
-                // the parsed copy is not used; the session built from the columns is returned
-                JsonUtil.fromJson(new String(dataStr, "UTF-8"), SessionInfo.class);
+                // the parsed copy is returned when available, keeping the row id from the column
+                SessionInfo parsed = (SessionInfo) JsonUtil.fromJson(new String(dataStr, "UTF-8"), SessionInfo.class);
+                if (parsed != null) {
+                    parsed.id = id;
+                    result = parsed;
+                }
             } catch (UnsupportedEncodingException ex) {
                 LogUtil.e(TAG, "UnsupportedEncodingException: " + ex.getMessage());
             }

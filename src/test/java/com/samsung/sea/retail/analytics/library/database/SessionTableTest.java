@@ -1,7 +1,6 @@
 package com.samsung.sea.retail.analytics.library.database;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
@@ -31,7 +30,7 @@ public class SessionTableTest {
     }
 
     @Test
-    public void savedSessionsReadBackWithTheirTimesButNoEvents() {
+    public void savedSessionsReadBackWithTheirTimesAndEvents() {
         SessionTable table = SessionTable.getInstance(RuntimeEnvironment.getApplication());
         String start = TimeFormatter.getUtcTimestamp(1000), end = TimeFormatter.getUtcTimestamp(4000);
         long id = table.insert(new SessionInfo(start, end, new ScreenEvent[]{
@@ -44,8 +43,8 @@ public class SessionTableTest {
         assertEquals(start, all[0].startTime);
         assertEquals(end, all[0].endTime);
         assertEquals(3000, all[0].duration);
-        assertEquals(0, all[0].screenView.length);
-        assertNull(all[0].sessionPath);
+        assertEquals(1, all[0].screenView.length);
+        assertEquals("HOME", all[0].screenView[0].screenName);
         assertEquals(0, all[1].duration);
     }
 }
