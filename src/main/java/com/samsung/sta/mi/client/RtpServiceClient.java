@@ -59,7 +59,15 @@ public class RtpServiceClient extends ServiceClient implements ServiceConnection
 			try {
 				Intent serviceIntent = new Intent();
 				serviceIntent.setClassName(SERVICE_PACKAGE, SERVICE_CLASS_NAME);
-				ComponentName startService = context.startService(serviceIntent);
+				ComponentName startService;
+				try {
+					startService = context.startService(serviceIntent);
+				} catch (IllegalStateException ise) {
+					// The platform refuses to start a found service from the background; binding
+					// is still allowed.
+					Log.e(TAG, "Cannot start service: " + ise.getMessage());
+					startService = serviceIntent.getComponent();
+				}
 				// A bind is tried only when startService found the component; otherwise service
 				// stays null and send returns false.
 				if (startService != null) {
@@ -120,12 +128,13 @@ public class RtpServiceClient extends ServiceClient implements ServiceConnection
 
 	@Override
 	public boolean send(byte[] bytes, String id) {
-		if (ensureConnected() == null) {
+		IRtpService s = ensureConnected();
+		if (s == null) {
 			Log.e(TAG, "Service is not yet ready!!!");
 			return false;
 		}
 		try {
-			return service.send(bytes, id);
+			return s.send(bytes, id);
 		} catch (RemoteException e) {
 			Log.e(TAG, "Failed talking with service", e);
 			return false;
