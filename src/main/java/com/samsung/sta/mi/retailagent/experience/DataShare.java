@@ -122,9 +122,13 @@ public class DataShare implements ServiceConnection {
                 serviceIntent.setClassName(agentPackage,
                         "com.samsung.sta.mi.rm.experience.DataShareService");
                 try {
-                    // The service is both started and bound. A bind that fails leaves bound false,
-                    // so the next call tries again.
-                    context.startService(serviceIntent);
+                    // The service is started when the platform allows it, and bound. A bind that
+                    // fails leaves bound false, so the next call tries again.
+                    try {
+                        context.startService(serviceIntent);
+                    } catch (IllegalStateException ise) {
+                        Log.e(TAG, "Cannot start service: " + ise.getMessage());
+                    }
                     bound = context.bindService(serviceIntent, this,
                             Context.BIND_AUTO_CREATE);
                 } catch (SecurityException se) {
@@ -163,11 +167,12 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String channel() {
         String value = null;
-        if (ensureBound() == null) {
+        DataShare2 svc = ensureBound();
+        if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
             try {
-                value = this.service.getPath();
+                value = svc.getPath();
             } catch(SecurityException e) {
                 Log.e(TAG, "SecurityException" + e.getMessage());
             } catch (RemoteException e) {
@@ -180,11 +185,12 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String channelId() {
         String value = null;
-        if (ensureBound() == null) {
+        DataShare2 svc = ensureBound();
+        if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
             try {
-                value = this.service.getUrl();
+                value = svc.getUrl();
             } catch(SecurityException e) {
                 Log.e(TAG, "SecurityException" + e.getMessage());
             } catch (RemoteException e) {
@@ -197,11 +203,12 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String deviceType() {
         String value = null;
-        if (ensureBound() == null) {
+        DataShare2 svc = ensureBound();
+        if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
             try {
-                value = this.service.getVersion();
+                value = svc.getVersion();
             } catch(SecurityException e) {
                 Log.e(TAG, "SecurityException" + e.getMessage());
             } catch (RemoteException e) {
@@ -214,11 +221,12 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String gbm() {
         String value = null;
-        if (ensureBound() == null) {
+        DataShare2 svc = ensureBound();
+        if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
             try {
-                value = this.service.getName();
+                value = svc.getName();
             } catch(SecurityException e) {
                 Log.e(TAG, "SecurityException" + e.getMessage());
             } catch (RemoteException e) {
@@ -231,11 +239,12 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String getCarrier() {
         String value = null;
-        if (ensureBound() == null) {
+        DataShare2 svc = ensureBound();
+        if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
             try {
-                value = this.service.getDescription();
+                value = svc.getDescription();
             } catch(SecurityException e) {
                 Log.e(TAG, "SecurityException" + e.getMessage());
             } catch (RemoteException e) {
@@ -248,11 +257,12 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String getDeviceId() {
         String value = null;
-        if (ensureBound() == null) {
+        DataShare2 svc = ensureBound();
+        if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
             try {
-                value = this.service.getTitle();
+                value = svc.getTitle();
             } catch(SecurityException e) {
                 Log.e(TAG, "SecurityException" + e.getMessage());
             } catch (RemoteException e) {
@@ -265,11 +275,12 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String getShopperId() {
         String value = null;
-        if (ensureBound() == null) {
+        DataShare2 svc = ensureBound();
+        if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
             try {
-                value = this.service.getCategory();
+                value = svc.getCategory();
             } catch(SecurityException e) {
                 Log.e(TAG, "SecurityException" + e.getMessage());
             } catch (RemoteException e) {
@@ -290,11 +301,12 @@ public class DataShare implements ServiceConnection {
     @Keep
     public boolean isReady() {
         boolean retVal = false;
-        if (ensureBound() == null) {
+        DataShare2 svc = ensureBound();
+        if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
             try {
-                retVal = this.service.isActive();
+                retVal = svc.isActive();
                 Log.d(TAG, "retVal = " + retVal);
             } catch(SecurityException e) {
                 Log.e(TAG, "SecurityException" + e.getMessage());
@@ -326,11 +338,12 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String region() {
         String value = null;
-        if (ensureBound() == null) {
+        DataShare2 svc = ensureBound();
+        if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
             try {
-                value = this.service.getStatus();
+                value = svc.getStatus();
             } catch(SecurityException e) {
                 Log.e(TAG, "SecurityException" + e.getMessage());
             } catch (RemoteException e) {
@@ -343,11 +356,12 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String regionId() {
         String value = null;
-        if (ensureBound() == null) {
+        DataShare2 svc = ensureBound();
+        if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
             try {
-                value = this.service.getType();
+                value = svc.getType();
             } catch(SecurityException e) {
                 Log.e(TAG, "SecurityException" + e.getMessage());
             } catch (RemoteException e) {
@@ -360,11 +374,12 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String storeId() {
         String value = null;
-        if (ensureBound() == null) {
+        DataShare2 svc = ensureBound();
+        if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
             try {
-                value = this.service.getSecret();
+                value = svc.getSecret();
             } catch(SecurityException e) {
                 Log.e(TAG, "SecurityException" + e.getMessage());
             } catch (RemoteException e) {
@@ -377,11 +392,12 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String subChannel() {
         String value = null;
-        if (ensureBound() == null) {
+        DataShare2 svc = ensureBound();
+        if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
             try {
-                value = this.service.getKey();
+                value = svc.getKey();
             } catch(SecurityException e) {
                 Log.e(TAG, "SecurityException" + e.getMessage());
             } catch (RemoteException e) {
@@ -394,11 +410,12 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String subChannelId() {
         String value = null;
-        if (ensureBound() == null) {
+        DataShare2 svc = ensureBound();
+        if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
             try {
-                value = this.service.getLabel();
+                value = svc.getLabel();
             } catch(SecurityException e) {
                 Log.e(TAG, "SecurityException" + e.getMessage());
             } catch (RemoteException e) {
@@ -411,11 +428,12 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String subsidiary() {
         String value = null;
-        if (ensureBound() == null) {
+        DataShare2 svc = ensureBound();
+        if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
             try {
-                value = this.service.getToken();
+                value = svc.getToken();
             } catch(SecurityException e) {
                 Log.e(TAG, "SecurityException" + e.getMessage());
             } catch (RemoteException e) {
@@ -428,11 +446,12 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String subsidiaryId() {
         String value = null;
-        if (ensureBound() == null) {
+        DataShare2 svc = ensureBound();
+        if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
             try {
-                value = this.service.getId();
+                value = svc.getId();
             } catch(SecurityException e) {
                 Log.e(TAG, "SecurityException" + e.getMessage());
             } catch (RemoteException e) {
@@ -448,11 +467,12 @@ public class DataShare implements ServiceConnection {
     @Keep
     public boolean testMode() {
         boolean value = false;
-        if (ensureBound() == null) {
+        DataShare2 svc = ensureBound();
+        if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
             try {
-                value = this.service.isEnabled();
+                value = svc.isEnabled();
             } catch(SecurityException e) {
                 Log.e(TAG, "SecurityException" + e.getMessage());
             } catch (RemoteException e) {
