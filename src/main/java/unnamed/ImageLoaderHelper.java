@@ -68,7 +68,7 @@ public class ImageLoaderHelper {
     }
 
     /**
-     * Affects only lookups made after the call. Passing null makes getCandidatePaths return null.
+     * Affects only lookups made after the call. Passing null makes getCandidatePaths return an empty list.
      */
     public void setFolders(String[] folders) {
         this.folders = folders;
@@ -335,7 +335,11 @@ public class ImageLoaderHelper {
         AssetManager assetManager = context.getAssets();
         try {
             InputStream assetBitmap = assetManager.open(filePath);
-            bitmap = BitmapFactory.decodeStream(assetBitmap, null, createDecodeOptions(sample));
+            try {
+                bitmap = BitmapFactory.decodeStream(assetBitmap, null, createDecodeOptions(sample));
+            } finally {
+                assetBitmap.close();
+            }
         } catch (IOException e) {
             // asset could not be opened; null is returned
         }
@@ -560,7 +564,7 @@ public class ImageLoaderHelper {
     }
 
     private ArrayList<String> getCandidatePaths(@NonNull String fileName) {
-        // Returns null for an empty name or when folders is null.
+        // Returns null for an empty name and an empty list when folders is null.
         if (fileName == null || fileName.length() == 0) {
             return null;
         }
@@ -586,7 +590,7 @@ public class ImageLoaderHelper {
 
         String[] filters = getFolders();
         if (filters == null) {
-            return null;
+            return result;
         }
 
         StringBuilder buffer = new StringBuilder();
