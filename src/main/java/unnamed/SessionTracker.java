@@ -95,6 +95,7 @@ public class SessionTracker extends HandlerThread {
             case MSG_START: {
                 ScreenEvent event = msg.getData().getParcelable("analytics_event");
                 events.clear();
+                endTime = null;
                 startTime = TimeFormatter.getUtcTimestamp(event.timestamp);
                 lastTime = event.timestamp;
                 event.duration = 0;
