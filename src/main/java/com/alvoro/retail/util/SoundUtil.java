@@ -105,8 +105,11 @@ public class SoundUtil {
                     mediaPlayer.setDataSource(filePath);
                 } else {
                     AssetFileDescriptor afd = context.getAssets().openFd(audioPath);
-                    mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                    afd.close();
+                    try {
+                        mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    } finally {
+                        afd.close();
+                    }
                 }
             } catch (Exception e) {
                 Log.e(TAG, "Cannot load voice-over " + audioPath + ": " + e);
