@@ -116,7 +116,9 @@ public class DecisionCarouselAdapter extends CarouselView.Adapter<CarouselModel>
     protected void setRippleEffect(View v) {
         TypedArray a = v.getContext().obtainStyledAttributes(new int[]{R.attr.selectableItemBackground});
         // If the attribute does not resolve, the id is 0 and the background is cleared.
-        v.setBackgroundResource(a.getResourceId(0, 0));
+        int resId = a.getResourceId(0, 0);
+        a.recycle();
+        v.setBackgroundResource(resId);
     }
 
     private void applyTitleStyle(Context context, CustomFontTextView text
