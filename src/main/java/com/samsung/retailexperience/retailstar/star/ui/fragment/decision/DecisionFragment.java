@@ -339,9 +339,12 @@ public class DecisionFragment extends BaseDIFragment implements
         slideShowView.setVisibility(View.VISIBLE);
         this.carouselModel = loadCarousel();
         if(this.carouselModel != null) {
-            if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if(isCarouselEmpty()) {
+                // An empty carousel has no thumbnail, so the pager keeps its own background.
+            }
+            else if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // The first item's thumbnail, landscape or portrait variant, is the pager
-                // background, so the carousel must hold at least one item.
+                // background.
                 slideShowView.setBackground(Res.getDrawable(getContext(), this.carouselModel.get(0).imageLandThumb()));
             }
             else {
@@ -508,7 +511,7 @@ public class DecisionFragment extends BaseDIFragment implements
                 // Cleared on every tick so pages selected by the timer are not reported as user
                 // swipes.
                 userScrolling = false;
-                if(slideShowView != null && autoScrollTimer != null && carouselModel != null) {
+                if(slideShowView != null && autoScrollTimer != null && !isCarouselEmpty()) {
                     scrollDurationFactor = autoScrollDurationFactor;
                     slideShowView.setScrollDurationFactor(scrollDurationFactor);
                     // Always advances by one page; the indicator follows via % count, e.g. with 4
