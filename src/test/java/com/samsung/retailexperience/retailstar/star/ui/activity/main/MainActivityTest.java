@@ -50,6 +50,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import unnamed.InputTimer;
+import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -90,6 +91,26 @@ public class MainActivityTest {
             out.putNextEntry(new ZipEntry(entry));
             out.write(text.getBytes("UTF-8"));
         }
+        return file;
+    }
+
+    /** An archive whose stored entry no longer matches its checksum, as a broken copy leaves it. */
+    private File brokenZip(String name) throws Exception {
+        byte[] data = "{\"ok\": true}".getBytes("UTF-8");
+        ZipEntry entry = new ZipEntry("model/broken.json");
+        entry.setMethod(ZipEntry.STORED);
+        entry.setSize(data.length);
+        CRC32 crc = new CRC32();
+        crc.update(data);
+        entry.setCrc(crc.getValue());
+        File file = tmp.newFile(name);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            out.putNextEntry(entry);
+            out.write(data);
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        bytes[new String(bytes, "ISO-8859-1").indexOf("true")] = 'T';
+        Files.write(file.toPath(), bytes);
         return file;
     }
 
@@ -164,6 +185,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void brokenExpansionArchiveIsNotRecordedAsExtracted() throws Exception {
+        Device device = new Device().start("");
+        device.perform("obb:" + brokenZip("content.zip"));
+        device.perform("allow");
+        assertEquals(0, PreferenceUtil.getInstance().getInt(app, ContentPresenter.PREFERENCE_CONTENTS_VERSION));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void storagePermissionDeniedFinishesTheApp() throws Exception {
         Device device = new Device().start("");
         device.perform("deny");
@@ -177,6 +207,14 @@ public class MainActivityTest {
         device.perform("broadcast:com.samsung.retailcloud.content.sync.COMPLETED");
         assertTrue(new File(app.getExternalFilesDir(null), "model/synced.json").isFile());
         assertFalse(new File(app.getExternalFilesDir(null), "contents.zip").exists());
+    }
+
+    @Test
+    public void brokenSyncedContentEndsItsProgressDialog() throws Exception {
+        Device device = new Device().start("").perform("allow");
+        device.perform("push:" + brokenZip("contents.zip"));
+        device.perform("broadcast:com.samsung.retailcloud.content.sync.COMPLETED");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
