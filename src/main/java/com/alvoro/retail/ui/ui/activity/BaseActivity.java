@@ -131,7 +131,7 @@ public abstract class BaseActivity extends RetailActivity implements TopExceptio
 
 		// Update the exception handler to the one we created
 		Thread.setDefaultUncaughtExceptionHandler(TopExceptionHandler.getInstance());
-		applyWindowFlags();
+		setUserInterActionTimer();
 		logDisplaySize();
 
 		if (savedInstanceState != null) {
@@ -235,7 +235,7 @@ public abstract class BaseActivity extends RetailActivity implements TopExceptio
 	 * Creates the no-interaction timer, which moves to the timeout destination of the current
 	 * fragment model when it fires.
 	 */
-	private void applyWindowFlags() {
+	private void setUserInterActionTimer() {
 		Log.d(TAG, "##### setUserInterActionTimer)+ ");
 		
 		if (timerHandler == null) {

@@ -92,7 +92,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements
     private HashMap<Integer, SoundUtil.VoiceOver> pendingVoiceOvers = new HashMap<>();
     protected SuperTextView mSuperTV = null;
     private GestureDetector gestureDetector;
-    private Handler handler2;
+    private Handler codecErrorHandler;
     private Runnable codecErrorRunnable;
 
     public enum ChapterInteractionStatus { READY, NOTIFIED }
@@ -102,7 +102,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements
         super.onCreate(savedInstanceState);
         // Handlers are collected before the arguments are read, so they exist even when there are
         // no arguments.
-        adjustVolume();
+        collectChapterHandlers();
         // Arguments are required. Without them mFragmentModel stays null and onCreateView fails on
         // the first model access.
         if (null != getArguments()) {
@@ -243,7 +243,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements
     }
 
     // Marks every loaded chapter as ready for interaction notification
-    private void adjustBrightness() {
+    private void resetChapterStatuses() {
         if (mVideoView != null) {
             int chapterSize = mVideoView.getChapterSize();
 
@@ -344,9 +344,9 @@ public abstract class BaseVideoFragment extends BaseFragment implements
         stopAllVoiceOvers();
         // Cancels a pending back navigation from a codec error, so it cannot fire after the
         // fragment has paused.
-        if (handler2 != null && codecErrorRunnable != null) {
-            handler2.removeCallbacks(codecErrorRunnable);
-            handler2 = null;
+        if (codecErrorHandler != null && codecErrorRunnable != null) {
+            codecErrorHandler.removeCallbacks(codecErrorRunnable);
+            codecErrorHandler = null;
         }
 
         Log.d(TAG, "@@@@@ onPause)- ");
@@ -390,7 +390,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements
     }
 
     // Collects the @OnChapter and @OnChapterEnded handlers declared by the subclass
-    private void adjustVolume() {
+    private void collectChapterHandlers() {
         onChapterMethods = new SparseArray<>();
         onChapterEndedMethods = new SparseArray<>();
         // getDeclaredMethods only sees methods declared on the runtime class itself. Handlers
@@ -424,7 +424,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements
     @Override
     public void onChaptersLoaded(List<Chapter> chapters) {
         Log.d(TAG, "Loaded a chapter file");
-        adjustBrightness();
+        resetChapterStatuses();
     }
 
     @Override
@@ -442,7 +442,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements
             CharSequence text = "Codec not supported";
             Toast toast = Toast.makeText(getContext(), text, Toast.LENGTH_LONG);
             toast.show();
-            handler2 = new Handler();
+            codecErrorHandler = new Handler();
             codecErrorRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -455,7 +455,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements
             };
             // The delay is twice animTime. With animTime 300 the back navigation fires 600 ms
             // after the error, unless onPause cancels it first.
-            handler2.postDelayed(codecErrorRunnable, getResources().getInteger(R.integer.animTime) + getResources().getInteger(R.integer.animTime));
+            codecErrorHandler.postDelayed(codecErrorRunnable, getResources().getInteger(R.integer.animTime) + getResources().getInteger(R.integer.animTime));
         }
     }
 

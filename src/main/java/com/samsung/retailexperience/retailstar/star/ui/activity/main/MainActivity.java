@@ -168,8 +168,8 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
 
         // Runs before the first changeFragment, so the stash already holds the subsidiary and
         // flavor, and dynamic has been reset or refreshed for them.
-        addShieldView();
-        isRtlLocale();
+        refreshDynamicConfig();
+        enableAmazonAnalytics();
         sysUiVisibilityUtil.start();
         // Paired with servicePresenter.unbind in onDestroy.
         servicePresenter.bind();
@@ -222,9 +222,9 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
 
         // Repeats the launch-time subsidiary and dynamic check before switching to the requested
         // screen.
-        addShieldView();
+        refreshDynamicConfig();
 
-        isRtlLocale();
+        enableAmazonAnalytics();
 
         analyticsManager.setScreenName("NATIVE");
 
@@ -308,7 +308,7 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
     public void onDestroy() {
         Log.d(TAG2, "##### onDestroy)+ ");
 
-        // Drops pending subsidiary checks so none of them runs addShieldView after the activity is
+        // Drops pending subsidiary checks so none of them runs refreshDynamicConfig after the activity is
         // gone.
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);
@@ -331,20 +331,20 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
         super.onDestroy();
     }
 
-    private void addShieldView() {
+    private void refreshDynamicConfig() {
         // Returns quietly if the stash or dynamic has not been filled yet.
         if (stashProvider == null || dynamic == null || messageHandler == null) {
             return;
         }
 
-        mirrorAnimator("default");
+        updateSubsidiary("default");
 
         stashProvider.setFlavor(util.getFlavor());
 
         // The first call after the stored version code changes does a full dynamic.reset.
         // Otherwise dynamic is refreshed only when isModified reports a change for this subsidiary
         // and flavor.
-        if (removeShieldView()) {
+        if (isFirstLaunch()) {
             dynamic.reset(this, stashProvider.getSubsidiary(), stashProvider.getFlavor());
         } else {
             if (dynamic.isModified(this, stashProvider.getSubsidiary(), stashProvider.getFlavor())) {
@@ -353,7 +353,7 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
         }
     }
 
-    private boolean removeShieldView() {
+    private boolean isFirstLaunch() {
         // Reads the stored value and then overwrites it with 132. So only the first call after the
         // stored value differs returns true, and repeated calls return false.
         int version_code = PreferenceUtil.getInstance().getInt(MainActivity.this, "version_code");
@@ -365,7 +365,7 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
         return 132 != version_code;
     }
 
-    private void isRtlLocale() {
+    private void enableAmazonAnalytics() {
         analyticsManager.setAmazonAnalyticsSendEvent(true);
     }
 
@@ -374,7 +374,7 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
      * then analyticsManager.subsidiary, then the saved PREFERENCE_SUBSIDIARY, then "default".
      * Values are lowercased before they are stored.
      */
-    private void mirrorAnimator(String defaultSubsidiary) {
+    private void updateSubsidiary(String defaultSubsidiary) {
         String subsidiary;
 
         if (stashProvider == null || dynamic == null || messageHandler == null) {
@@ -433,10 +433,10 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
                         subsidiaryRetryCount = 0;
 
                         String requestedSubsidiary = (String) msg.obj;
-                        // The comparison ignores case. A null request always reruns addShieldView
+                        // The comparison ignores case. A null request always reruns refreshDynamicConfig
                         // once analytics reports any subsidiary.
                         if (requestedSubsidiary == null || !requestedSubsidiary.equalsIgnoreCase(subsidiary)) {
-                            addShieldView();
+                            refreshDynamicConfig();
                         }
                     }
                     break;
@@ -456,7 +456,7 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
                     } else {
                         analyticsRetryCount = 0;
 
-                        isRtlLocale();
+                        enableAmazonAnalytics();
                     }
                     break;
                 }
@@ -472,10 +472,10 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
         Log.d(TAG2, "##### ICANMOBILE : updateJsons)+ ");
 
         // Scroll views are rebuilt synchronously so they pick up the updated submenu json before
-        // addShieldView runs.
+        // refreshDynamicConfig runs.
         resetScrollViews();
 
-        addShieldView();
+        refreshDynamicConfig();
     }
 
     @Override

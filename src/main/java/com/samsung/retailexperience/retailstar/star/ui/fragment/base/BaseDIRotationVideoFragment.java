@@ -29,7 +29,7 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
     private static final String TAG = BaseDIRotationVideoFragment.class.getSimpleName();
     /**
      * Static, so one value is shared by every instance of this class and outlives a single
-     * fragment. addDevToolControls() overwrites it on each resume with the ActivityInfo target,
+     * fragment. isOrientationSameWithDemo() overwrites it on each resume with the ActivityInfo target,
      * e.g. 0 landscape, 1 portrait, 8 reverse landscape.
      */
     private static int lastOrientation = -1; // screen orientation (ActivityInfo value) of the demo, -1 : unknown
@@ -55,7 +55,7 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
 
     boolean fragmentChangeDone = false;
     /**
-     * Set by addDevToolControls() when the display is at 90 or 270 degrees but the target is not
+     * Set by isOrientationSameWithDemo() when the display is at 90 or 270 degrees but the target is not
      * landscape. Only the specificRotationHandler listener reads it.
      */
     private boolean orientationMismatch = false;
@@ -121,8 +121,8 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
      * True only when both "me" values are non-null and differ; a null model or a null "me" gives
      * false.
      */
-    private boolean removeAllChapterViews() {
-        boolean removeAllChapterViews = false;
+    private boolean isOtherFragmentCurrent() {
+        boolean isOtherFragmentCurrent = false;
         FragmentModel currentFragmentModel = getCurrentFragmentModel();
         if (currentFragmentModel != null) {
             String currentMe = currentFragmentModel.getMe();
@@ -130,13 +130,13 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
                 String me = mFragmentModel.getMe();
                 if (me != null) {
                     if (!me.equals(currentMe)) {
-                        removeAllChapterViews = true;
+                        isOtherFragmentCurrent = true;
                     }
                 }
             }
         }
 
-        return removeAllChapterViews;
+        return isOtherFragmentCurrent;
     }
 
     @Override
@@ -152,13 +152,13 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
         awaitingHwOrientation = true;
         // On a match the rotate animation is skipped. Otherwise the volume UI and exit button stay
         // hidden until onRotateDeviceViewAnimationEnded() shows them again.
-        if (addDevToolControls()) {
+        if (isOrientationSameWithDemo()) {
             setRotationViewVisibility(View.INVISIBLE);
             animationEnded = true;
 
             if (mVideoView != null) {
-                // Playback starts here only when removeAllChapterViews() is false.
-                if (!removeAllChapterViews()) {
+                // Playback starts here only when isOtherFragmentCurrent() is false.
+                if (!isOtherFragmentCurrent()) {
                     playVideo(mVideoView);
                 }
             }
@@ -172,14 +172,14 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
             startRotateViewAnimation();
         }
 
-        // Cleared only after addDevToolControls(), so on a resume that follows onPause() that
+        // Cleared only after isOrientationSameWithDemo(), so on a resume that follows onPause() that
         // check still sees paused as true and takes the hardware-angle branch.
         paused = false;
 
         rotationEventSent = false;
 
         if (orientationListenerActive) {
-            stopAllVoiceOvers();
+            startOrientationListener();
         }
     }
 
@@ -244,7 +244,7 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
         // so no hardware readings arrive during the transition or on exit.
         if (enter && orientationHandler != null) {
             orientationHandler.setOnChangeOrientationListener(this);
-            stopAllVoiceOvers();
+            startOrientationListener();
         }
     }
 
@@ -280,7 +280,7 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
                     // onRotateDeviceViewAnimationEnded() applies the requestedOrientation stored
                     // below.
                     if (animationEnded && (rotateDeviceView == null || !(rotateDeviceView.isAnimationRunning()))) {
-                        removeChapterView(1);   // portrait
+                        applyRequestedOrientation(1);   // portrait
                     } else {
                         endRotateAnimation();
                     }
@@ -289,7 +289,7 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
             } else if (newConfig.orientation == 0) {
                 Log.d(TAG, "@@@@@ggggKKKK onConfigurationChanged is changed and set to  landscape");
                 if (animationEnded && (rotateDeviceView == null || !(rotateDeviceView.isAnimationRunning()))) {
-                    removeChapterView(0);   // landscape
+                    applyRequestedOrientation(0);   // landscape
                 } else {
                     endRotateAnimation();
                 }
@@ -297,7 +297,7 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
             } else if (newConfig.orientation == 8) {
                 Log.d(TAG, "@@@@@ggggKKKK onConfigurationChanged is changed and set to reverse landscape");
                 if (animationEnded && (rotateDeviceView == null || !(rotateDeviceView.isAnimationRunning()))) {
-                    removeChapterView(8);   // reverse landscape
+                    applyRequestedOrientation(8);   // reverse landscape
                 } else {
                     endRotateAnimation();
                 }
@@ -310,7 +310,7 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
     }
 
 
-    private int showDebugInfo() {
+    private int getConfigOrientation() {
         return getActivity().getResources().getConfiguration().orientation;
     }
 
@@ -329,7 +329,7 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
      * SENSOR. Stores it in lastOrientation and returns true when no rotate animation is needed.
      * May also request a new screen orientation or set orientationMismatch.
      */
-    private boolean addDevToolControls() {
+    private boolean isOrientationSameWithDemo() {
 
         boolean isOrientationMatchesWithJson = false;
 
@@ -353,8 +353,8 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
         // The first branch reads the display; the else branch uses the last hardware angle from
         // OnChangeOrientation().
         if (paused == false) {
-            // Compared against Configuration.orientation as returned by showDebugInfo().
-            if (toConfigOrientation(targetOrientation) == showDebugInfo()) {
+            // Compared against Configuration.orientation as returned by getConfigOrientation().
+            if (toConfigOrientation(targetOrientation) == getConfigOrientation()) {
                 isOrientationMatchesWithJson = true;
             } else {
 
@@ -397,14 +397,14 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
                         isOrientationMatchesWithJson = true;
                     } else {
                         Log.d(TAG, "@@@@@gggggg setRequestedOrientation call 1");
-                        removeChapterView(1); //portrait
+                        applyRequestedOrientation(1); //portrait
                     }
                 } else if (currentHwOrientation == 90) {
                     if (targetOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                         isOrientationMatchesWithJson = true;
                     } else {
                         Log.d(TAG, "@@@@@gggggg setRequestedOrientation call 2");
-                        removeChapterView(8); //SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                        applyRequestedOrientation(8); //SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                     }
                 } else if (currentHwOrientation == 180) {
                     if (targetOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -415,9 +415,9 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
                         isOrientationMatchesWithJson = true;
                     } else {
                         Log.d(TAG, "@@@@@gggggg setRequestedOrientation call 3");
-                        removeChapterView(0); // landscape
+                        applyRequestedOrientation(0); // landscape
                     }
-                } else if (currentHwOrientation == -1 && toConfigOrientation(targetOrientation) == showDebugInfo()) {
+                } else if (currentHwOrientation == -1 && toConfigOrientation(targetOrientation) == getConfigOrientation()) {
                     isOrientationMatchesWithJson = true;
                 }
         }
@@ -440,13 +440,13 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
 
         if (!paused) {
             // With no stored request, the JSON target in lastOrientation is applied.
-            // removeChapterView() skips -1, so nothing is requested if both are unknown.
+            // applyRequestedOrientation() skips -1, so nothing is requested if both are unknown.
             if (requestedOrientation == -1) {
                 Log.d(TAG, "@@@@@gggggg setRequestedOrientation call 4");
-                removeChapterView(lastOrientation);
+                applyRequestedOrientation(lastOrientation);
             } else {
                 Log.d(TAG, "@@@@@gggggg setRequestedOrientation call 5");
-                removeChapterView(requestedOrientation);
+                applyRequestedOrientation(requestedOrientation);
             }
 
             onFinishRotationAnimation();
@@ -485,11 +485,11 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
             if (lastOrientation == 0 && orientation == 270) {
                 requestedOrientation = 0;
                 Log.d(TAG, "@@@@@gggggg setRequestedOrientation call 6");
-                removeChapterView(requestedOrientation); // landscape
+                applyRequestedOrientation(requestedOrientation); // landscape
             } else if (lastOrientation == 0 && orientation == 90) {
                 requestedOrientation = 8;
                 Log.d(TAG, "@@@@@gggggg setRequestedOrientation call 7");
-                removeChapterView(requestedOrientation); // SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                applyRequestedOrientation(requestedOrientation); // SCREEN_ORIENTATION_REVERSE_LANDSCAPE
             }
             Log.d(TAG, "gggg[RotateAnimEnded] OnChangeOrientation change to  !! - " + orientation);
             onChangeDeviceRotation(orientation);
@@ -531,7 +531,7 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
         ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE : 8
         ActivityInfo.SCREEN_ORIENTATION_SENSOR : 4
         */
-    private void removeChapterView(int requestedChange) {
+    private void applyRequestedOrientation(int requestedChange) {
         // -1 is SCREEN_ORIENTATION_UNSPECIFIED in ActivityInfo and is never passed on, so this
         // never releases a requested orientation.
         if (requestedChange != -1) {
@@ -553,7 +553,7 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
     /**
      * Starts the orientation handler; onCreateAnimatorEnd() calls it after attaching the listener.
      */
-    private void stopAllVoiceOvers() {
+    private void startOrientationListener() {
         if (orientationHandler != null) {
             Log.d(TAG, "gggg startOrientationEventListener !!");
             orientationHandler.start();

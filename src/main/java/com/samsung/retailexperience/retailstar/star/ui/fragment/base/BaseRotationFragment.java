@@ -29,7 +29,7 @@ public abstract class BaseRotationFragment extends BaseAppFragment implements Ro
     private static final String TAG = BaseRotationFragment.class.getSimpleName();
     /**
      * Static, and separate from the field of the same name in BaseDIRotationVideoFragment. Holds
-     * the ActivityInfo target of the last adjustVolume() call and is shared by every instance of
+     * the ActivityInfo target of the last isOrientationSameWithDemo() call and is shared by every instance of
      * this class.
      */
     private static int lastOrientation = -1; // screen orientation (ActivityInfo value) of the demo, -1 : unknown
@@ -88,18 +88,18 @@ public abstract class BaseRotationFragment extends BaseAppFragment implements Ro
     public void onResume() {
         super.onResume();
 
-        // Reset before adjustVolume(), which decides whether the rotate animation is needed at
+        // Reset before isOrientationSameWithDemo(), which decides whether the rotate animation is needed at
         // all.
         animationEnded = false;
         awaitingHwOrientation = true;
-        if (adjustVolume()) {
+        if (isOrientationSameWithDemo()) {
             setRotationViewVisibility(View.INVISIBLE);
             animationEnded = true;
         } else {
             startRotateViewAnimation();
         }
 
-        // Cleared only after adjustVolume(), so on a resume that follows onPause() that check
+        // Cleared only after isOrientationSameWithDemo(), so on a resume that follows onPause() that check
         // takes the hardware-angle branch.
         paused = false;
         rotationEventSent = false;
@@ -155,7 +155,7 @@ public abstract class BaseRotationFragment extends BaseAppFragment implements Ro
     }
 
 
-    private int adjustBrightness() {
+    private int getConfigOrientation() {
         return getActivity().getResources().getConfiguration().orientation;
     }
 
@@ -165,7 +165,7 @@ public abstract class BaseRotationFragment extends BaseAppFragment implements Ro
      * SENSOR. Stores it in lastOrientation and returns true when no rotate animation is needed.
      * After a pause it may request a new orientation.
      */
-    private boolean adjustVolume() {
+    private boolean isOrientationSameWithDemo() {
 
         boolean isOrientationMatchesWithJson = false;
 
@@ -185,8 +185,8 @@ public abstract class BaseRotationFragment extends BaseAppFragment implements Ro
         }
 
         if (paused == false) {
-            // Compared against Configuration.orientation as returned by adjustBrightness().
-            if (targetOrientation == adjustBrightness()) {
+            // Compared against Configuration.orientation as returned by getConfigOrientation().
+            if (targetOrientation == getConfigOrientation()) {
                 isOrientationMatchesWithJson = true;
             } else {
 
@@ -227,7 +227,7 @@ public abstract class BaseRotationFragment extends BaseAppFragment implements Ro
                 } else {
                     applyRequestedOrientation(0); // landscape
                 }
-            } else if (currentHwOrientation == -1 && targetOrientation == adjustBrightness()) {
+            } else if (currentHwOrientation == -1 && targetOrientation == getConfigOrientation()) {
                 isOrientationMatchesWithJson = true;
             }
         }

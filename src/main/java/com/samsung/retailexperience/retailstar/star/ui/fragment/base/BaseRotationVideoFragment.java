@@ -30,7 +30,7 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
 
     /**
      * Static, so the value carries over to every later instance of any subclass. Holds an
-     * ActivityInfo SCREEN_ORIENTATION_* value set by adjustVolume; -1 until the first mapping.
+     * ActivityInfo SCREEN_ORIENTATION_* value set by isOrientationSameWithDemo; -1 until the first mapping.
      */
     private static int lastOrientation = -1;
 
@@ -72,7 +72,7 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
         super.onCreatedView(view);
         dummyBackground = view.findViewById(R.id.dummy_background);
 
-        // orientationMode must be non-null after this block, since the line below and adjustVolume
+        // orientationMode must be non-null after this block, since the line below and isOrientationSameWithDemo
         // call equals on it.
         if( jsonParser != null ) {
             orientationMode = jsonParser.getFragmentOrientation(getActivity(), stashProvider.getCurrentJson());
@@ -97,7 +97,7 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
         // If the screen already matches, the prompt is skipped and the video plays. Otherwise the
         // volume and exit controls stay hidden until onRotateDeviceViewAnimationEnded shows them
         // again.
-        if( adjustVolume() ) {
+        if( isOrientationSameWithDemo() ) {
             setRotationViewVisibility(View.INVISIBLE);
             animationEnded = true;
             if( mVideoView != null ) {
@@ -111,7 +111,7 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
             setExitButtonVisibility(View.GONE);
             startRotateViewAnimation();
         }
-        // Cleared only after adjustVolume, so a resume that follows a pause takes the
+        // Cleared only after isOrientationSameWithDemo, so a resume that follows a pause takes the
         // stored-hwOrientation branch instead of reading the display.
         isPaused = false;
         userRotateReported = false;
@@ -136,8 +136,8 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
         // brings it back.
         super.onDestroy();
 
-        showDebugInfo();
-        addDevToolControls();
+        stopOrientationListener();
+        releaseOrientationListener();
     }
 
     @Override
@@ -152,7 +152,7 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
         if( isEnter ) {
             if( rotationHandler != null ) {
                 rotationHandler.setOnChangeOrientationListener(this);
-                removeAllChapterViews();
+                startOrientationListener();
             }
         }
     }
@@ -170,18 +170,18 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
                 newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) &&
                 lastOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ) {
             Log.d(logTag2, "Orientation is changed and set to  portrait");
-            removeChapterView(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            applyRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         else {
             Log.d(logTag2, "Orientation is changed and set to  landscape");
-            removeChapterView(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+            applyRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
         }
         super.onConfigurationChanged(newConfig);
     }
 
 
     // Maps the configured mode to an ActivityInfo orientation and tells whether the screen already matches it.
-    private boolean adjustVolume() {
+    private boolean isOrientationSameWithDemo() {
         boolean result = false;
         // SENSOR is kept for any mode that matches none of the entries below, such as
         // "NOT_DEFINED".
@@ -207,13 +207,13 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
         // rotation. Only LANDSCAPE is matched by a rotation of 90 or 270; 0 and 180 never match.
         int expected = ( orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE ) ? Configuration.ORIENTATION_LANDSCAPE : orientation;
         if( !isPaused ) {
-            if( expected == adjustBrightness() ) {
+            if( expected == getConfigOrientation() ) {
                 result = true;
             }
             else {
                 // fall back to the display rotation
-                Display dispaly = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-                int rotation = dispaly.getRotation();
+                Display display = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+                int rotation = display.getRotation();
                 switch(rotation) {
                     case Surface.ROTATION_90:
                         if( orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -238,7 +238,7 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
                     result = true;
                 }
                 else {
-                    removeChapterView(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    applyRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
             else if( hwOrientation == 90 ) {
@@ -246,7 +246,7 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
                     result = true;
                 }
                 else {
-                    removeChapterView(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                    applyRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 }
             }
             else if( hwOrientation == 180 ) {
@@ -259,11 +259,11 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
                     result = true;
                 }
                 else {
-                    removeChapterView(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    applyRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
             }
             else if( hwOrientation == -1 ) {
-                if( expected == adjustBrightness() ) {
+                if( expected == getConfigOrientation() ) {
                     result = true;
                 }
             }
@@ -274,7 +274,7 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
         return result;
     }
 
-    private int adjustBrightness() {
+    private int getConfigOrientation() {
         // Configuration.ORIENTATION_* value of the current resources.
         int type = getActivity().getResources().getConfiguration().orientation;
         return type;
@@ -297,10 +297,10 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
         setRotationViewVisibility(View.INVISIBLE);
         if( !isPaused ) {
             if( pendingOrientation == -1 ) {
-                removeChapterView(lastOrientation);
+                applyRequestedOrientation(lastOrientation);
             }
             else {
-                removeChapterView(pendingOrientation);
+                applyRequestedOrientation(pendingOrientation);
             }
             onFinishRotationAnimation();
         }
@@ -334,11 +334,11 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
                 // rotate the screen immediately
                 if( lastOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && hwOrientation == 270 ) {
                     pendingOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-                    removeChapterView(pendingOrientation);
+                    applyRequestedOrientation(pendingOrientation);
                 }
                 else if( lastOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && hwOrientation == 90 ) {
                     pendingOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
-                    removeChapterView(pendingOrientation);
+                    applyRequestedOrientation(pendingOrientation);
                 }
                 Log.d(logTag2, "[RotateAnimEnded] OnChangeOrientation change to  !! - " +hwOrientation);
                 onChangeDeviceRotation(hwOrientation);
@@ -380,7 +380,7 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
         }
     }
 
-    private void removeChapterView(int orientation) {
+    private void applyRequestedOrientation(int orientation) {
         // -1 stands for no chosen orientation, so nothing is requested.
         if( orientation != -1 ) {
             getActivity().setRequestedOrientation(orientation);
@@ -397,19 +397,19 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
 
     }
 
-    private void removeAllChapterViews() {
+    private void startOrientationListener() {
         if( rotationHandler != null ) {
             rotationHandler.start();
         }
     }
 
-    private void showDebugInfo() {
+    private void stopOrientationListener() {
         if( rotationHandler != null ) {
             rotationHandler.stop();
         }
     }
 
-    private void addDevToolControls() {
+    private void releaseOrientationListener() {
         if( rotationHandler != null ) {
             rotationHandler.release();
             rotationHandler.setOnChangeOrientationListener(null);
@@ -420,12 +420,12 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
     /**
      * The dummy background always shows and hides together with the rotate view.
      */
-    protected void setRotationViewVisibility(int visibilitiy) {
+    protected void setRotationViewVisibility(int visibility) {
         if( rotateDevice != null ) {
-            rotateDevice.setVisibility(visibilitiy);
+            rotateDevice.setVisibility(visibility);
         }
         if( dummyBackground != null ) {
-            dummyBackground.setVisibility(visibilitiy);
+            dummyBackground.setVisibility(visibility);
         }
     }
 

@@ -614,7 +614,7 @@ public class DecisionFragment extends BaseDIFragment implements
         // Pending handler messages are dropped before the overlay goes, so none run against
         // removed views.
         if(this.overlayLayout != null) {
-            this.handler3.removeCallbacksAndMessages(null);
+            this.learnMoreHandler.removeCallbacksAndMessages(null);
             removeOverlay();
             overlayLayout = null;
         }
@@ -728,9 +728,9 @@ public class DecisionFragment extends BaseDIFragment implements
      */
     public static void onOverlayClicked(DecisionFragment decisionFragment, View view) {
         if(decisionFragment.learnMoreButton != null) {
-            decisionFragment.handler3.removeCallbacksAndMessages(null);
-            decisionFragment.handler3.sendEmptyMessageDelayed(2, 10);
-            decisionFragment.handler3.sendEmptyMessageDelayed(3, 20);
+            decisionFragment.learnMoreHandler.removeCallbacksAndMessages(null);
+            decisionFragment.learnMoreHandler.sendEmptyMessageDelayed(2, 10);
+            decisionFragment.learnMoreHandler.sendEmptyMessageDelayed(3, 20);
             decisionFragment.adjustForNavigationBar();
         }
     }
@@ -742,14 +742,14 @@ public class DecisionFragment extends BaseDIFragment implements
     public static boolean handleOverlayTouch(DecisionFragment decisionFragment, View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                decisionFragment.handler3.removeCallbacksAndMessages(null);
-                decisionFragment.handler3.sendEmptyMessageDelayed(2, 10);
+                decisionFragment.learnMoreHandler.removeCallbacksAndMessages(null);
+                decisionFragment.learnMoreHandler.sendEmptyMessageDelayed(2, 10);
             }
             break;
 
             case MotionEvent.ACTION_UP: {
-                decisionFragment.handler3.removeCallbacksAndMessages(null);
-                decisionFragment.handler3.sendEmptyMessageDelayed(1, 10);
+                decisionFragment.learnMoreHandler.removeCallbacksAndMessages(null);
+                decisionFragment.learnMoreHandler.sendEmptyMessageDelayed(1, 10);
             }
             break;
         }
@@ -757,10 +757,10 @@ public class DecisionFragment extends BaseDIFragment implements
     }
 
     /**
-     * Message codes: 1 normal button look, 2 pressed look, 3 normal look then adjustBrightness, 4
+     * Message codes: 1 normal button look, 2 pressed look, 3 normal look then navigateToAction, 4
      * wait for layout then showOverlay.
      */
-    private final Handler handler3 = new Handler() {
+    private final Handler learnMoreHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -784,7 +784,7 @@ public class DecisionFragment extends BaseDIFragment implements
                     if (learnMoreButton != null) {
                         learnMoreButton.setBackground(Res.getDrawable(getContext(), R.drawable.learn_more_btn, true));
                         learnMoreButton.setTextColor(getResources().getColor(R.color.black));
-                        adjustBrightness();
+                        navigateToAction();
                     }
                 }
                 break;
@@ -815,7 +815,7 @@ public class DecisionFragment extends BaseDIFragment implements
     /**
      * Navigates forward to the fragment's action, if any, after detaching the hamburger listener.
      */
-    void adjustBrightness(){
+    void navigateToAction(){
         if(this.drawerImageView != null) {
             this.drawerImageView.setOnClickListener(null);
         }

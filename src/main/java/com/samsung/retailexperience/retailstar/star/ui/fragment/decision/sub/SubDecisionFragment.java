@@ -223,7 +223,7 @@ public class SubDecisionFragment extends BaseDIFragment implements
 
         // Saving first matters: the re-inflation below restores the position from the stash and
         // then clears it.
-        adjustVolume();
+        saveScrollPosition();
 
         // View
         inflateFragmentView(LayoutInflater.from(getActivity()), (ViewGroup) getView(), false);
@@ -296,7 +296,7 @@ public class SubDecisionFragment extends BaseDIFragment implements
 
         // This must run before the position step because it sets scrollView for the current
         // orientation.
-        adjustBrightness();
+        attachScrollView();
 
         // Position
         if (firstView) {
@@ -342,7 +342,7 @@ public class SubDecisionFragment extends BaseDIFragment implements
     }
 
     // Takes the horizontal scroll view for this screen from the activity and listens to its adapter
-    private void adjustBrightness() {
+    private void attachScrollView() {
         if (getActivity() != null) {
             if (getActivity() instanceof MainMvpView) {
                 // The scroll view is looked up by this screen's key and the current orientation.
@@ -454,7 +454,7 @@ public class SubDecisionFragment extends BaseDIFragment implements
                 }
                 // The position is saved before leaving so that it is restored when this screen is
                 // shown again.
-                adjustVolume();
+                saveScrollPosition();
 
                 if (innerSubmenu) {
                     analyticsManager.notifyUserEvent(FragmentActionType.TAP.getActionType(),
@@ -501,7 +501,7 @@ public class SubDecisionFragment extends BaseDIFragment implements
                 drawerImageView.setOnClickListener(null);
             }
 
-            adjustVolume();
+            saveScrollPosition();
 
             analyticsManager.notifyUserEvent(FragmentActionType.TAP.getActionType(),
                     "Image_demo");
@@ -524,7 +524,7 @@ public class SubDecisionFragment extends BaseDIFragment implements
             if (drawerImageView != null) {
                 drawerImageView.setOnClickListener(null);
             }
-            adjustVolume();
+            saveScrollPosition();
 
             analyticsManager.notifyUserEvent(FragmentActionType.TAP.getActionType(),
                     "Try_demo");
@@ -544,7 +544,7 @@ public class SubDecisionFragment extends BaseDIFragment implements
     }
 
     // Saves the current scroll position of the horizontal scroll view
-    private void adjustVolume() {
+    private void saveScrollPosition() {
         // Without a scroll view nothing is saved, and the stash slot keeps its old value.
         if (scrollView != null) {
             if (innerSubmenu) {
