@@ -162,7 +162,7 @@ public class AnalyticsManager {
     /** Pauses the session; source tells why (e.g. the home key). */
     public void pauseApp(AnalyticsHandler.EVENT_SOURCE source) {
         if (context != null) {
-            samsungAnalytics.endSession2(context, source);
+            samsungAnalytics.endSession(context, source);
         }
     }
 
@@ -198,7 +198,7 @@ public class AnalyticsManager {
         }
         if (context != null && !ignoreScreens.contains(currentScreen)) {
             samsungAnalytics.sendUserEvent(context, currentScreen, label, actionType);
-            samsungAnalytics.resetInputTimer2(context);
+            samsungAnalytics.resetInputTimer(context);
         }
         if (!doNotReportScreens.contains(currentScreen)) {
             Map<String, String> attributes = new HashMap<>();
@@ -214,19 +214,19 @@ public class AnalyticsManager {
             return;
         }
         Map<String, String> attributes = event.getAttributes();
-        attributes.put(RetailAnalyticsConst.REGION, orFallback(samsungAnalytics.getRegion2(context), RetailAnalyticsConst.REGION));
-        attributes.put(RetailAnalyticsConst.REGION_ID, orFallback(samsungAnalytics.getRegionId2(context), RetailAnalyticsConst.REGION_ID));
+        attributes.put(RetailAnalyticsConst.REGION, orFallback(samsungAnalytics.getRegion(context), RetailAnalyticsConst.REGION));
+        attributes.put(RetailAnalyticsConst.REGION_ID, orFallback(samsungAnalytics.getRegionId(context), RetailAnalyticsConst.REGION_ID));
         attributes.put(RetailAnalyticsConst.SUBSIDIARY_ATTR, subsidiary(context));
-        attributes.put(RetailAnalyticsConst.SUBSIDIARY_ID, orFallback(samsungAnalytics.getSubsidiaryId2(context), RetailAnalyticsConst.SUBSIDIARY_ID));
-        attributes.put(RetailAnalyticsConst.CHANNEL, orFallback(samsungAnalytics.getChannel2(context), RetailAnalyticsConst.CHANNEL));
-        attributes.put(RetailAnalyticsConst.CHANNEL_ID, orFallback(samsungAnalytics.getChannelId2(context), RetailAnalyticsConst.CHANNEL_ID));
-        attributes.put(RetailAnalyticsConst.SUB_CHANNEL, orFallback(samsungAnalytics.getSubChannel2(context), RetailAnalyticsConst.SUB_CHANNEL));
-        attributes.put(RetailAnalyticsConst.SUB_CHANNEL_ID, orFallback(samsungAnalytics.getSubChannelId2(context), RetailAnalyticsConst.SUB_CHANNEL_ID));
-        attributes.put(RetailAnalyticsConst.STORE_ID, orFallback(samsungAnalytics.getStoreId2(context), RetailAnalyticsConst.STORE_ID));
-        attributes.put(RetailAnalyticsConst.DEVICE_ID, orFallback(samsungAnalytics.getDeviceId2(context), RetailAnalyticsConst.DEVICE_ID));
-        attributes.put(RetailAnalyticsConst.CARRIER, orFallback(samsungAnalytics.getCarrier2(context), RetailAnalyticsConst.CARRIER));
+        attributes.put(RetailAnalyticsConst.SUBSIDIARY_ID, orFallback(samsungAnalytics.getSubsidiaryId(context), RetailAnalyticsConst.SUBSIDIARY_ID));
+        attributes.put(RetailAnalyticsConst.CHANNEL, orFallback(samsungAnalytics.getChannel(context), RetailAnalyticsConst.CHANNEL));
+        attributes.put(RetailAnalyticsConst.CHANNEL_ID, orFallback(samsungAnalytics.getChannelId(context), RetailAnalyticsConst.CHANNEL_ID));
+        attributes.put(RetailAnalyticsConst.SUB_CHANNEL, orFallback(samsungAnalytics.getSubChannel(context), RetailAnalyticsConst.SUB_CHANNEL));
+        attributes.put(RetailAnalyticsConst.SUB_CHANNEL_ID, orFallback(samsungAnalytics.getSubChannelId(context), RetailAnalyticsConst.SUB_CHANNEL_ID));
+        attributes.put(RetailAnalyticsConst.STORE_ID, orFallback(samsungAnalytics.getStoreId(context), RetailAnalyticsConst.STORE_ID));
+        attributes.put(RetailAnalyticsConst.DEVICE_ID, orFallback(samsungAnalytics.getDeviceId(context), RetailAnalyticsConst.DEVICE_ID));
+        attributes.put(RetailAnalyticsConst.CARRIER, orFallback(samsungAnalytics.getCarrier(context), RetailAnalyticsConst.CARRIER));
         attributes.put(RetailAnalyticsConst.GBM, orFallback(samsungAnalytics.getGbm(context), RetailAnalyticsConst.GBM));
-        attributes.put(RetailAnalyticsConst.DEVICE_TYPE, orFallback(samsungAnalytics.getDeviceType2(context), RetailAnalyticsConst.DEVICE_TYPE));
+        attributes.put(RetailAnalyticsConst.DEVICE_TYPE, orFallback(samsungAnalytics.getDeviceType(context), RetailAnalyticsConst.DEVICE_TYPE));
         attributes.put(RetailAnalyticsConst.TEST_MODE, String.valueOf(testMode || samsungAnalytics.isTestMode(context)));
         attributes.put(RetailAnalyticsConst.DEVICE_MODEL, Build.MODEL);
         Log.d(TAG, "outside event " + event.getEventName());

@@ -46,11 +46,11 @@ public class SamsungAnalytics {
     /**
      * Each getter looks up the AnalyticsHandler for the given context on every call.
      */
-    String getRegion2(Context context) {
+    String getRegion(Context context) {
         return AnalyticsHandler.getInstance(context).getRegion();
     }
 
-    String getRegionId2(Context context) {
+    String getRegionId(Context context) {
         return AnalyticsHandler.getInstance(context).getRegionId();
     }
 
@@ -58,35 +58,35 @@ public class SamsungAnalytics {
         return AnalyticsHandler.getInstance(context).getSubsidiary();
     }
 
-    String getSubsidiaryId2(Context context) {
+    String getSubsidiaryId(Context context) {
         return AnalyticsHandler.getInstance(context).getSubsidiaryId();
     }
 
-    String getChannel2(Context context) {
+    String getChannel(Context context) {
         return AnalyticsHandler.getInstance(context).getChannel();
     }
 
-    String getChannelId2(Context context) {
+    String getChannelId(Context context) {
         return AnalyticsHandler.getInstance(context).getChannelId();
     }
 
-    String getSubChannel2(Context context) {
+    String getSubChannel(Context context) {
         return AnalyticsHandler.getInstance(context).getSubChannel();
     }
 
-    String getSubChannelId2(Context context) {
+    String getSubChannelId(Context context) {
         return AnalyticsHandler.getInstance(context).getSubChannelId();
     }
 
-    String getStoreId2(Context context) {
+    String getStoreId(Context context) {
         return AnalyticsHandler.getInstance(context).getStoreId();
     }
 
-    String getDeviceId2(Context context) {
+    String getDeviceId(Context context) {
         return AnalyticsHandler.getInstance(context).getDeviceId();
     }
 
-    String getCarrier2(Context context) {
+    String getCarrier(Context context) {
         return AnalyticsHandler.getInstance(context).getCarrier();
     }
 
@@ -98,7 +98,7 @@ public class SamsungAnalytics {
         return AnalyticsHandler.getInstance(context).getGBM();
     }
 
-    String getDeviceType2(Context context) {
+    String getDeviceType(Context context) {
         return AnalyticsHandler.getInstance(context).getDeviceType();
     }
 
@@ -108,13 +108,13 @@ public class SamsungAnalytics {
      * nothing is sent.
      */
     void startOrResumeSession(Context context, String event) {
-        if (isSessionPaused2(context)) {
+        if (isSessionPaused(context)) {
             Log.d(TAG, "##### SamsungAnalytics: resumeSession() +++++");
             AnalyticsHandler.getInstance(context).addEvent(event, AnalyticsHandler.EVENT_TYPE.ET_USER_INTERACTION,
                     AnalyticsHandler.EVENT_SOURCE.ES_USER_LAUNCH);
             AnalyticsHandler.getInstance(context).updateCurrentScreenExtras("Session resumed on " + event);
             Log.d(TAG, "##### SamsungAnalytics: resumeSession() -----");
-        } else if (!isSessionActive2(context)) {
+        } else if (!isSessionActive(context)) {
             Log.d(TAG, "##### SamsungAnalytics: startSession() +++++");
             AnalyticsHandler.getInstance(context).setSessionParams(event);
             AnalyticsHandler.getInstance(context).addEvent(event, AnalyticsHandler.EVENT_TYPE.ET_USER_INTERACTION, AnalyticsHandler.EVENT_SOURCE.ES_USER_LAUNCH);
@@ -123,11 +123,11 @@ public class SamsungAnalytics {
         }
     }
 
-    private boolean isSessionActive2(Context context) {
+    private boolean isSessionActive(Context context) {
         return AnalyticsHandler.getInstance(context).isSessionActive();
     }
 
-    private boolean isSessionPaused2(Context context) {
+    private boolean isSessionPaused(Context context) {
         return AnalyticsHandler.getInstance(context).isSessionPaused();
     }
 
@@ -135,8 +135,8 @@ public class SamsungAnalytics {
      * Does nothing unless a session is active, so repeated calls end at most one session. event
      * must be non-null because the log line calls toString on it.
      */
-    void endSession2(Context context, AnalyticsHandler.EVENT_SOURCE event) {
-        if (isSessionActive2(context)) {
+    void endSession(Context context, AnalyticsHandler.EVENT_SOURCE event) {
+        if (isSessionActive(context)) {
             AnalyticsHandler.getInstance(context).endSession(event);
             Log.d(TAG, "[END_SESSION] reason is "+ event.toString());
         }
@@ -162,11 +162,11 @@ public class SamsungAnalytics {
     void sendScreenEvent(Context context, String screen, String action) {
         String extras;
 
-        if (!isSessionActive2(context)) {
+        if (!isSessionActive(context)) {
             // The new session is given currentScreen as its params, not the target screen.
             AnalyticsHandler.getInstance(context).setSessionParams(currentScreen);
             extras = "Session started. Go to "+ screen + " screen.";
-        } else if (isSessionPaused2(context)) {
+        } else if (isSessionPaused(context)) {
             extras = "Go to "+ screen + " screen.";
         } else {
             extras = currentScreen +" to "+ screen;
@@ -181,7 +181,7 @@ public class SamsungAnalytics {
     /**
      * The timer is reset only while a session is active; otherwise only the log lines run.
      */
-    void resetInputTimer2(Context context) {
+    void resetInputTimer(Context context) {
         Log.d(TAG, "##### SamsungAnalytics: resetInputTimer() +++++");
         if (AnalyticsHandler.getInstance(context).isSessionActive()) {
             AnalyticsHandler.getInstance(context).resetInputTimer();

@@ -32,7 +32,7 @@ public class ResUtil {
         // name with no slash returns 0 without any lookup.
         int indicator = resourceName.indexOf('/');
         return indicator == -1
-                ? 0 : getIdentifier2(
+                ? 0 : getIdentifier(
                 context,
                 resourceName.substring(indicator + 1),
                 resourceName.substring(1, indicator)
@@ -40,7 +40,7 @@ public class ResUtil {
         );
     }
 
-    private int getIdentifier2(@NonNull Context context,
+    private int getIdentifier(@NonNull Context context,
                                @NonNull String resourceLabel,
                                @NonNull String resourceType) {
 

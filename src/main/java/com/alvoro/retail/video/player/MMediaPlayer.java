@@ -27,10 +27,10 @@ public class MMediaPlayer extends AbstractPlayer implements MediaPlayer.OnComple
 
     public MMediaPlayer(Context context) {
         this.context = context;
-        createPlayer2();
+        createPlayer();
     }
 
-    private void createPlayer2() {
+    private void createPlayer() {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnPreparedListener(this);
@@ -110,7 +110,7 @@ public class MMediaPlayer extends AbstractPlayer implements MediaPlayer.OnComple
     @Override
     public void release() {
         if (mediaPlayer != null) {
-            // The player is reset before release, and the field is then nulled. createPlayer2 runs
+            // The player is reset before release, and the field is then nulled. createPlayer runs
             // only in the constructor, so a released instance stays inert.
             mediaPlayer.reset();
             mediaPlayer.release();

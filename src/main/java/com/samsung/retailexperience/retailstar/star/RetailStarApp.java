@@ -30,7 +30,7 @@ public class RetailStarApp extends RetailUIApplication {
     /**
      * Set in onCreate and null before then, so getAppContext returns null if called earlier.
      */
-    private static Context appContext2;
+    private static Context appContext;
 
     protected String getAppPackage() { return "com.samsung.retailexperience.retailstar.star"; }
     protected String getAppClass() { return "com.samsung.retailexperience.retailstar.star.ui.activity.main.MainActivity"; }
@@ -56,7 +56,7 @@ public class RetailStarApp extends RetailUIApplication {
     public void onCreate() {
         super.onCreate();
 
-        appContext2 = this;
+        appContext = this;
 
         component = DaggerApplicationComponent
                 .builder()
@@ -69,7 +69,7 @@ public class RetailStarApp extends RetailUIApplication {
     }
 
     //Return global app context
-    public static Context getAppContext() { return RetailStarApp.appContext2; }
+    public static Context getAppContext() { return RetailStarApp.appContext; }
 
     /**
      * Null until onCreate has built it.

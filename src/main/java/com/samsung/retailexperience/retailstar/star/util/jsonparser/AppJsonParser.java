@@ -111,7 +111,7 @@ public class AppJsonParser implements JsonParser {
             Type type = new TypeToken<InnerSubmenuRef>(){}.getType();
             InnerSubmenuRef innerSubmenuRef =
                     (InnerSubmenuRef)ResJsonUtil.getInstance().loadJsonModel(context, navigation, type);
-            temp=  innerSubmenuRef != null && innerSubmenuRef.getInnerSubmenu2();
+            temp=  innerSubmenuRef != null && innerSubmenuRef.isInnerSubmenu();
 
 
         }
@@ -130,8 +130,8 @@ public class AppJsonParser implements JsonParser {
             OrientationRef orientationRef = (OrientationRef)
                     ResJsonUtil.getInstance().loadJsonModel(context, navigationDrawerJson, type);
 
-            if(orientationRef!=null && orientationRef.getOrientation2() !=null) {
-                orientation = orientationRef.getOrientation2();
+            if(orientationRef!=null && orientationRef.getOrientation() !=null) {
+                orientation = orientationRef.getOrientation();
 
             } else {
                 orientation = ScreenOrientation.ActivityOrientation.LOCKED.getOrientation();
@@ -152,8 +152,8 @@ public class AppJsonParser implements JsonParser {
             FragmentOrientationRef fragmentOrientationRef = (FragmentOrientationRef)
                     ResJsonUtil.getInstance().loadJsonModel(context, fragmentJson, type);
 
-            if(fragmentOrientationRef != null && fragmentOrientationRef.getFragmentOrientation2() !=null) {
-                fragmentOrientation =fragmentOrientationRef.getFragmentOrientation2();
+            if(fragmentOrientationRef != null && fragmentOrientationRef.getFragmentOrientation() !=null) {
+                fragmentOrientation =fragmentOrientationRef.getFragmentOrientation();
             } else {
                 fragmentOrientation = "NOT_DEFINED";
             }
@@ -270,7 +270,7 @@ public class AppJsonParser implements JsonParser {
         private FragmentOrientationRef() {
         }
 
-        public String getFragmentOrientation2() {
+        public String getFragmentOrientation() {
             return fragmentOrientation;
         }
 
@@ -285,7 +285,7 @@ public class AppJsonParser implements JsonParser {
         private OrientationRef() {
         }
 
-        public String getOrientation2() {
+        public String getOrientation() {
             return orientation;
         }
 
@@ -334,7 +334,7 @@ public class AppJsonParser implements JsonParser {
         private InnerSubmenuRef() {
         }
 
-        public boolean getInnerSubmenu2() {
+        public boolean isInnerSubmenu() {
             return innerSubmenu;
         }
 

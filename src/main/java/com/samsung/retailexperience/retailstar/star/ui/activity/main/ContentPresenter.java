@@ -89,11 +89,11 @@ public class ContentPresenter<V extends MainMvpView> extends BasePresenter<V> im
      * Returns null when no view is attached. Callers dereference the result directly, so in
      * initContents that ends in the catch block.
      */
-    private Application getApplication2() {
+    private Application getApplication() {
         return getMvpView() == null ? null : ((MainMvpView) getMvpView()).getActivity().getApplication();
     }
 
-    private Activity getActivity2() {
+    private Activity getActivity() {
         return getMvpView() == null ? null : ((MainMvpView) getMvpView()).getActivity();
     }
 
@@ -116,7 +116,7 @@ public class ContentPresenter<V extends MainMvpView> extends BasePresenter<V> im
             // If a contents zip file is found with the version code,
             // it is ensured that the contents zip file is ready for use.
 
-            PackageInfo packageInfo = getApplication2().getPackageManager().getPackageInfo(getApplication2().getPackageName(), 0);
+            PackageInfo packageInfo = getApplication().getPackageManager().getPackageInfo(getApplication().getPackageName(), 0);
             ZipResourceFile apkExpansionFile = null;
             // Example: with app version 12 and an expansion file only for 10, the probe tries 12,
             // 11 and 10 and stops at 10. With no file at all, the loop ends with versionCode 0 and
@@ -125,7 +125,7 @@ public class ContentPresenter<V extends MainMvpView> extends BasePresenter<V> im
 
             // Find the newest expansion file whose version code does not exceed the app's version code.
             while (versionCode > 0) {
-                apkExpansionFile = APKExpansionSupport.getAPKExpansionZipFile(getApplication2(), versionCode, 0);
+                apkExpansionFile = APKExpansionSupport.getAPKExpansionZipFile(getApplication(), versionCode, 0);
                 if (apkExpansionFile != null) {
                     break;
                 }
@@ -133,7 +133,7 @@ public class ContentPresenter<V extends MainMvpView> extends BasePresenter<V> im
             }
 
             // Check a version of contents using a version of the app or of the obb file saved as a preference value
-            int oldVersionCode = PreferenceUtil.getInstance().getInt(getApplication2(), PREFERENCE_CONTENTS_VERSION);
+            int oldVersionCode = PreferenceUtil.getInstance().getInt(getApplication(), PREFERENCE_CONTENTS_VERSION);
             Log.d(tag, "#### initContents : last obb version code:" + oldVersionCode + ")");
             // This runs before the null check. A saved version equal to the probed one skips
             // extraction whether or not a file was found. When none was found, the value compared
@@ -163,7 +163,7 @@ public class ContentPresenter<V extends MainMvpView> extends BasePresenter<V> im
             Log.d(tag, "#### initContents : mCompressedLength : " + zip[0].mCompressedLength);
 
             // Unzip ZIP files in the contents ZIP file into the external folder
-            String externalFilesDir = getApplication2().getExternalFilesDir(null).toString();
+            String externalFilesDir = getApplication().getExternalFilesDir(null).toString();
             // mFile of the first entry gives the expansion file's path, so the whole archive is
             // extracted. The probed versionCode goes along so the task records exactly that
             // version.
@@ -327,7 +327,7 @@ public class ContentPresenter<V extends MainMvpView> extends BasePresenter<V> im
 
                 // The version is saved only once the expansion archive was fully extracted.
                 // onPostExecute writes the same value again on the UI thread.
-                PreferenceUtil.getInstance().setInt(getApplication2(), PREFERENCE_CONTENTS_VERSION, versionCode);
+                PreferenceUtil.getInstance().setInt(getApplication(), PREFERENCE_CONTENTS_VERSION, versionCode);
                 Log.d(tag, "#### doInBackground : Save obb version code(" + versionCode + ") in the preference");
                 return true;
 
@@ -354,8 +354,8 @@ public class ContentPresenter<V extends MainMvpView> extends BasePresenter<V> im
         protected void onPostExecute(Boolean result) {
             Log.d(tag, "#### onPostExecute)+");
             // Set a contents version in the local preference
-            if (result && getApplication2() != null) {
-                PreferenceUtil.getInstance().setInt(getApplication2(), PREFERENCE_CONTENTS_VERSION, versionCode);
+            if (result && getApplication() != null) {
+                PreferenceUtil.getInstance().setInt(getApplication(), PREFERENCE_CONTENTS_VERSION, versionCode);
             }
 
             // Runs whatever the result, so zips already in the folder are still processed and the
@@ -371,7 +371,7 @@ public class ContentPresenter<V extends MainMvpView> extends BasePresenter<V> im
     private void unzipContents() {
         Log.d(tag, "##### unzipRMSContents)+ ");
 
-        Application application = getApplication2();
+        Application application = getApplication();
         if (application == null) {
             // The view may detach while extraction is still running.
             return;
@@ -402,11 +402,11 @@ public class ContentPresenter<V extends MainMvpView> extends BasePresenter<V> im
     private void createProgressDialog() {
         if (progressDialog == null) {
             Log.d(tag, "##### createProgressDialog)+ ");
-            progressDialog = new ProgressDialog(getActivity2());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setIndeterminate(false);
             progressDialog.setCancelable(false);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.setMessage(Res.getString(getActivity2(), R.string.message_dialog));
+            progressDialog.setMessage(Res.getString(getActivity(), R.string.message_dialog));
         }
     }
 

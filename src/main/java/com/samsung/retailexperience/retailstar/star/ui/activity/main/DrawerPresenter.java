@@ -45,11 +45,11 @@ public class DrawerPresenter<V extends MainMvpView> extends BasePresenter<V> imp
     // ---------------------------------------------------------------------------------------------
     // PRIVATE METHODS
     // ---------------------------------------------------------------------------------------------
-    private Activity getActivity2() {
+    private Activity getActivity() {
         return getMvpView() == null ? null : ((MainMvpView)getMvpView()).getActivity();
     }
 
-    private BaseFragment getBaseFragment2() {
+    private BaseFragment getBaseFragment() {
         return getMvpView() == null ? null : ((MainMvpView)getMvpView()).getBaseFragment();
     }
 
@@ -58,14 +58,14 @@ public class DrawerPresenter<V extends MainMvpView> extends BasePresenter<V> imp
      * moves are ignored.
      */
     private DrawerNavigable getNavigable() {
-        return (getBaseFragment2() instanceof DrawerNavigable) ? (DrawerNavigable)getBaseFragment2() : null;
+        return (getBaseFragment() instanceof DrawerNavigable) ? (DrawerNavigable)getBaseFragment() : null;
     }
 
-    private NavigationDrawer getDrawer2() {
+    private NavigationDrawer getDrawer() {
         return getMvpView() == null ? null : ((MainMvpView)getMvpView()).getDrawer();
     }
 
-    private FrameLayout getFragmentContainer2() {
+    private FrameLayout getFragmentContainer() {
         return ((MainMvpView)getMvpView()).getFragmentContainer();
     }
 
@@ -89,10 +89,10 @@ public class DrawerPresenter<V extends MainMvpView> extends BasePresenter<V> imp
         // without a check.
         dynamic.registerObserver(this);
 
-        NavigationDrawer drawer = getDrawer2();
+        NavigationDrawer drawer = getDrawer();
 
         drawer.setDrawerListener(drawerListener);
-        drawer.setDrawerWidth(getActivity2().getResources().getInteger(R.integer.navigation_drawer_width));
+        drawer.setDrawerWidth(getActivity().getResources().getInteger(R.integer.navigation_drawer_width));
         drawer.setDrawerItems(loadDrawerModel());
         // The drawer starts hidden and unlocked.
         drawer.setVisibility(View.GONE);
@@ -103,14 +103,14 @@ public class DrawerPresenter<V extends MainMvpView> extends BasePresenter<V> imp
 
     @Override
     public void refresh(boolean clean) {
-        NavigationDrawer drawer = getDrawer2();
+        NavigationDrawer drawer = getDrawer();
         if (drawer != null) {
             // State is read before closeDrawer so the pre-refresh value decides whether to reopen.
             int state = drawer.getState();
 
             drawer.closeDrawer(true);
             drawer.setDrawerItems(loadDrawerModel());
-            drawer.setDrawerWidth(getActivity2().getResources().getInteger(R.integer.navigation_drawer_width));
+            drawer.setDrawerWidth(getActivity().getResources().getInteger(R.integer.navigation_drawer_width));
 
             // Reopen the drawer if it was open before the refresh
             if (!clean && state == 2) {
@@ -121,12 +121,12 @@ public class DrawerPresenter<V extends MainMvpView> extends BasePresenter<V> imp
 
     private DrawerModel loadDrawerModel() {
         // Loaded from the JSON asset on each call.
-        return ResJsonUtil.getInstance().loadJsonModel(getActivity2(), "model/navigation_drawer.json", DrawerModel.class);
+        return ResJsonUtil.getInstance().loadJsonModel(getActivity(), "model/navigation_drawer.json", DrawerModel.class);
     }
 
     @Override
     public void setOrientation(int orientation) {
-        NavigationDrawer drawer = getDrawer2();
+        NavigationDrawer drawer = getDrawer();
         if (drawer != null) {
             drawer.setOrientation(orientation);
         }
@@ -134,7 +134,7 @@ public class DrawerPresenter<V extends MainMvpView> extends BasePresenter<V> imp
 
     @Override
     public void setLock(boolean lock) {
-        NavigationDrawer drawer = getDrawer2();
+        NavigationDrawer drawer = getDrawer();
         if (drawer != null) {
             drawer.setLock(lock);
         }
@@ -142,8 +142,8 @@ public class DrawerPresenter<V extends MainMvpView> extends BasePresenter<V> imp
 
     @Override
     public void hide() {
-        FrameLayout container = getFragmentContainer2();
-        NavigationDrawer drawer = getDrawer2();
+        FrameLayout container = getFragmentContainer();
+        NavigationDrawer drawer = getDrawer();
 
         if (container != null && drawer != null) {
             // State is read before closing. The close event is logged only when it was not 1.
@@ -160,8 +160,8 @@ public class DrawerPresenter<V extends MainMvpView> extends BasePresenter<V> imp
 
     @Override
     public void close(boolean animate) {
-        FrameLayout container = getFragmentContainer2();
-        NavigationDrawer drawer = getDrawer2();
+        FrameLayout container = getFragmentContainer();
+        NavigationDrawer drawer = getDrawer();
 
         if (container != null && drawer != null) {
             // Unlike hide(), this leaves the margin and the lock unchanged.
@@ -171,13 +171,13 @@ public class DrawerPresenter<V extends MainMvpView> extends BasePresenter<V> imp
 
     @Override
     public int getState() {
-        NavigationDrawer drawer = getDrawer2();
+        NavigationDrawer drawer = getDrawer();
         return drawer == null ? 0 : drawer.getState();
     }
 
     @Override
     public void toggle() {
-        NavigationDrawer drawer = getDrawer2();
+        NavigationDrawer drawer = getDrawer();
         if (drawer != null) {
             if (!isLocked()) {
                 drawer.toggleDrawer();
@@ -187,14 +187,14 @@ public class DrawerPresenter<V extends MainMvpView> extends BasePresenter<V> imp
 
     @Override
     public boolean isLocked() {
-        NavigationDrawer drawer = getDrawer2();
+        NavigationDrawer drawer = getDrawer();
         // A missing drawer counts as locked, so toggle() then does nothing.
         return drawer == null || drawer.isLocked();
     }
 
     @Override
     public void reset() {
-        NavigationDrawer drawer = getDrawer2();
+        NavigationDrawer drawer = getDrawer();
         if (drawer != null) {
             drawer.resetExpandableLayouts();
         }
@@ -202,7 +202,7 @@ public class DrawerPresenter<V extends MainMvpView> extends BasePresenter<V> imp
 
     @Override
     public void reset(int index) {
-        NavigationDrawer drawer = getDrawer2();
+        NavigationDrawer drawer = getDrawer();
         if (drawer != null) {
             drawer.resetExpandableLayouts(index);
         }

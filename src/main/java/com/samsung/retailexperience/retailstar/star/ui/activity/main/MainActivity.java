@@ -65,7 +65,7 @@ import javax.inject.Inject;
  */
 public class MainActivity extends BaseDIActivity implements MainMvpView, ResFileObserver.BaseFileObserver, ContentSyncReceiver.ContentSyncObserver, BaseAnalyticsEvent {
 
-    private static final String TAG2 = MainActivity.class.getSimpleName();
+    private static final String TAG = MainActivity.class.getSimpleName();
 
     String defaultSubsidiary = "default";
 
@@ -154,7 +154,7 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Log.d(TAG2, "##### onCreate)+ ");
+        Log.d(TAG, "##### onCreate)+ ");
 
         // The layout must be set before ButterKnife.bind, which looks up the bound views in it.
         setContentView(R.layout.activity_main);
@@ -211,7 +211,7 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        Log.d(TAG2, "##### onNewIntent)+ ");
+        Log.d(TAG, "##### onNewIntent)+ ");
 
         ResFileUtil.getInstance().resetFileSets();
         // Replaces the stored intent so later getIntent calls see this one and not the launching
@@ -306,7 +306,7 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
 
     @Override
     public void onDestroy() {
-        Log.d(TAG2, "##### onDestroy)+ ");
+        Log.d(TAG, "##### onDestroy)+ ");
 
         // Drops pending subsidiary checks so none of them runs refreshDynamicConfig after the activity is
         // gone.
@@ -360,7 +360,7 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
         PreferenceUtil.getInstance().setInt(MainActivity.this, "version_code", 132);
 
         if (132 != version_code) {
-            Log.d(TAG2, "##### ICANMOBILE : isFirstLaunch : FIRST LAUNCH !!!!!!");
+            Log.d(TAG, "##### ICANMOBILE : isFirstLaunch : FIRST LAUNCH !!!!!!");
         }
         return 132 != version_code;
     }
@@ -469,7 +469,7 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
 
     @Override
     public void updateJsons() {
-        Log.d(TAG2, "##### ICANMOBILE : updateJsons)+ ");
+        Log.d(TAG, "##### ICANMOBILE : updateJsons)+ ");
 
         // Scroll views are rebuilt synchronously so they pick up the updated submenu json before
         // refreshDynamicConfig runs.
@@ -480,24 +480,24 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
 
     @Override
     public void updateImages() {
-        Log.d(TAG2, "##### ICANMOBILE : updateImages)+ ");
+        Log.d(TAG, "##### ICANMOBILE : updateImages)+ ");
 
         resetScrollViews();
     }
 
     @Override
     public void startedContentSync(String s) {
-        Log.d(TAG2, "##### ICANMOBILE : startedContentSync)+ ");
+        Log.d(TAG, "##### ICANMOBILE : startedContentSync)+ ");
     }
 
     @Override
     public void abortedContentSync(String s) {
-        Log.d(TAG2, "##### ICANMOBILE : abortedContentSync)+ ");
+        Log.d(TAG, "##### ICANMOBILE : abortedContentSync)+ ");
     }
 
     @Override
     public void completedContentSync(String s) {
-        Log.d(TAG2, "##### ICANMOBILE : completedContentSync)+ ");
+        Log.d(TAG, "##### ICANMOBILE : completedContentSync)+ ");
 
         // Content is reloaded after every completed sync.
         contentPresenter.initContents();
@@ -514,7 +514,7 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
      */
     @Override
     public ArgumentModel getArgumentModel(String changeCause, String nextJson) {
-        Log.d(TAG2, "##### getArgumentModel : nextJson = " + nextJson);
+        Log.d(TAG, "##### getArgumentModel : nextJson = " + nextJson);
 
         // close the drawer when it is open
         if (drawerPresenter.getState() == 2) {
@@ -540,7 +540,7 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
             }
         }
 
-        Log.d(TAG2, "##### prevJson = " + prevJson);
+        Log.d(TAG, "##### prevJson = " + prevJson);
         return prevJson;
     }
 
@@ -558,7 +558,7 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
             }
         }
 
-        Log.d(TAG2, "##### nextJson = " + nextJson);
+        Log.d(TAG, "##### nextJson = " + nextJson);
         return nextJson;
     }
 

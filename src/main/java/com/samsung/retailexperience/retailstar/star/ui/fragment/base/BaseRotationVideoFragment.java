@@ -26,7 +26,7 @@ import com.alvoro.retail.util.analytics.FragmentActionType;
  * that orientation from the activity.
  */
 public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment implements RotateDevice.OnAnimationEventListener, ScreenRotationHandler.OnChangeOrientationListener {
-    private static final String logTag2 = BaseRotationVideoFragment.class.getSimpleName();
+    private static final String TAG = BaseRotationVideoFragment.class.getSimpleName();
 
     /**
      * Static, so the value carries over to every later instance of any subclass. Holds an
@@ -81,7 +81,7 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
             orientationMode = "NOT_DEFINED";
         }
         if( orientationMode.equals("NOT_DEFINED") ) {
-            Log.d(logTag2, "#### Orientation mode of Video is not defined !!");
+            Log.d(TAG, "#### Orientation mode of Video is not defined !!");
         }
         rotateDevice = view.findViewById(R.id.rotate_device_root);
         setUpRotateViewAnimation();
@@ -161,7 +161,7 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        Log.d(logTag2, "Orientation is changed : "+newConfig.orientation);
+        Log.d(TAG, "Orientation is changed : "+newConfig.orientation);
 
         // Portrait is requested only when the last mapped orientation was portrait. Every other
         // case requests reverse landscape, and the request is made before the superclass handles
@@ -169,11 +169,11 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
         if( (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ||
                 newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) &&
                 lastOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ) {
-            Log.d(logTag2, "Orientation is changed and set to  portrait");
+            Log.d(TAG, "Orientation is changed and set to  portrait");
             applyRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         else {
-            Log.d(logTag2, "Orientation is changed and set to  landscape");
+            Log.d(TAG, "Orientation is changed and set to  landscape");
             applyRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
         }
         super.onConfigurationChanged(newConfig);
@@ -319,7 +319,7 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
 
     @Override
     public void OnChangeOrientation(int hwOrientation) {
-        Log.d(logTag2, "mCurrentHwOrientation !! - " + hwOrientation);
+        Log.d(TAG, "mCurrentHwOrientation !! - " + hwOrientation);
         this.hwOrientation = hwOrientation;
         // While portrait is expected, the first landscape report after resume only clears
         // rotationEnabled. Later reports reach the branches below.
@@ -340,11 +340,11 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
                     pendingOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     applyRequestedOrientation(pendingOrientation);
                 }
-                Log.d(logTag2, "[RotateAnimEnded] OnChangeOrientation change to  !! - " +hwOrientation);
+                Log.d(TAG, "[RotateAnimEnded] OnChangeOrientation change to  !! - " +hwOrientation);
                 onChangeDeviceRotation(hwOrientation);
             }
             else {
-                Log.d(logTag2, "[RotateAnim] OnChangeOrientation change to  !! - " +hwOrientation);
+                Log.d(TAG, "[RotateAnim] OnChangeOrientation change to  !! - " +hwOrientation);
                 // Set before endRotateAnimation, so a further report takes the branch above. The
                 // request itself is left to the animation-ended callback through
                 // pendingOrientation.
