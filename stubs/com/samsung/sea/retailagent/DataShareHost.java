@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import com.samsung.sta.mi.retailagent.experience.DataShare2;
+import com.samsung.sta.mi.retailagent.experience.IDataShare;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,7 +21,7 @@ import java.util.TreeMap;
  * carrier, gbm, device_type, shopper_id, test_mode, ready), read again on every call; a missing
  * key answers null (false for the flags). stubs/retailagent/store_info.properties is an example.
  */
-public class DataShareHost extends DataShare2.Stub {
+public class DataShareHost extends IDataShare.Stub {
     /** The service as Android would find it: its component and the intent filter it declares. */
     public static final ComponentName COMPONENT = new ComponentName("com.samsung.sea.retailagent",
             "com.samsung.sta.mi.rm.experience.DataShareService");

@@ -57,7 +57,7 @@ public class DataShare implements ServiceConnection {
     private final Context context;
     private boolean bound;
     private String agentPackage;
-    private DataShare2 service;
+    private IDataShare service;
     private Map<String, IServiceListener> listeners = new LinkedHashMap<>();
 
     @Keep
@@ -105,7 +105,7 @@ public class DataShare implements ServiceConnection {
      * whatever interface is held now, which stays null until onServiceConnected runs, so the call
      * that starts a bind usually returns null.
      */
-    private DataShare2 ensureBound() {
+    private IDataShare ensureBound() {
         if (service != null) {
             if (!service.asBinder().isBinderAlive()) {
                 service = null;
@@ -143,7 +143,7 @@ public class DataShare implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         synchronized(this) {
             // Listeners are called after the lock is released.
-            this.service = DataShare2.Stub.asInterface(service);
+            this.service = IDataShare.Stub.asInterface(service);
         }
         notifyConnected();
     }
@@ -167,7 +167,7 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String channel() {
         String value = null;
-        DataShare2 svc = ensureBound();
+        IDataShare svc = ensureBound();
         if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
@@ -185,7 +185,7 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String channelId() {
         String value = null;
-        DataShare2 svc = ensureBound();
+        IDataShare svc = ensureBound();
         if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
@@ -203,7 +203,7 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String deviceType() {
         String value = null;
-        DataShare2 svc = ensureBound();
+        IDataShare svc = ensureBound();
         if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
@@ -221,7 +221,7 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String gbm() {
         String value = null;
-        DataShare2 svc = ensureBound();
+        IDataShare svc = ensureBound();
         if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
@@ -239,7 +239,7 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String getCarrier() {
         String value = null;
-        DataShare2 svc = ensureBound();
+        IDataShare svc = ensureBound();
         if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
@@ -257,7 +257,7 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String getDeviceId() {
         String value = null;
-        DataShare2 svc = ensureBound();
+        IDataShare svc = ensureBound();
         if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
@@ -275,7 +275,7 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String getShopperId() {
         String value = null;
-        DataShare2 svc = ensureBound();
+        IDataShare svc = ensureBound();
         if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
@@ -301,7 +301,7 @@ public class DataShare implements ServiceConnection {
     @Keep
     public boolean isReady() {
         boolean retVal = false;
-        DataShare2 svc = ensureBound();
+        IDataShare svc = ensureBound();
         if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
@@ -338,7 +338,7 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String region() {
         String value = null;
-        DataShare2 svc = ensureBound();
+        IDataShare svc = ensureBound();
         if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
@@ -356,7 +356,7 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String regionId() {
         String value = null;
-        DataShare2 svc = ensureBound();
+        IDataShare svc = ensureBound();
         if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
@@ -374,7 +374,7 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String storeId() {
         String value = null;
-        DataShare2 svc = ensureBound();
+        IDataShare svc = ensureBound();
         if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
@@ -392,7 +392,7 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String subChannel() {
         String value = null;
-        DataShare2 svc = ensureBound();
+        IDataShare svc = ensureBound();
         if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
@@ -410,7 +410,7 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String subChannelId() {
         String value = null;
-        DataShare2 svc = ensureBound();
+        IDataShare svc = ensureBound();
         if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
@@ -428,7 +428,7 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String subsidiary() {
         String value = null;
-        DataShare2 svc = ensureBound();
+        IDataShare svc = ensureBound();
         if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
@@ -446,7 +446,7 @@ public class DataShare implements ServiceConnection {
     @Keep
     public String subsidiaryId() {
         String value = null;
-        DataShare2 svc = ensureBound();
+        IDataShare svc = ensureBound();
         if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {
@@ -467,7 +467,7 @@ public class DataShare implements ServiceConnection {
     @Keep
     public boolean testMode() {
         boolean value = false;
-        DataShare2 svc = ensureBound();
+        IDataShare svc = ensureBound();
         if (svc == null) {
             Log.e(TAG, "DataShare Service is not yet ready!!!");
         } else {

@@ -7,7 +7,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public interface DataShare2 extends IInterface
+public interface IDataShare extends IInterface
 {
   String getName() throws RemoteException;
 
@@ -54,11 +54,11 @@ public interface DataShare2 extends IInterface
    * to 18 must stay identical to the numbers the Proxy sends, because caller and service may be
    * built separately and only the number travels across.
    */
-  public static abstract class Stub extends Binder implements DataShare2
+  public static abstract class Stub extends Binder implements IDataShare
   {
-    public static DataShare2 asInterface(IBinder binder)
+    public static IDataShare asInterface(IBinder binder)
     {
-      DataShare2 result;
+      IDataShare result;
       // A null binder yields null, so callers must check the result before use.
       if (binder == null)
         result = null;
@@ -70,8 +70,8 @@ public interface DataShare2 extends IInterface
         IInterface localInterface = binder.queryLocalInterface("com.samsung.sta.mi.retailagent.experience.IDataShare");
         // A binder living in this process returns its own object, and calls then run directly
         // without parceling. Any other binder is wrapped so each call becomes a transaction.
-        if ((localInterface != null) && ((localInterface instanceof DataShare2)))
-          result = (DataShare2)localInterface;
+        if ((localInterface != null) && ((localInterface instanceof IDataShare)))
+          result = (IDataShare)localInterface;
         else
           result = new Proxy(binder);
       }
@@ -261,7 +261,7 @@ public interface DataShare2 extends IInterface
      * matters.
      */
     static class Proxy
-      implements DataShare2
+      implements IDataShare
     {
       private IBinder binder;
 
