@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.common.base.Strings;
+import com.samsung.retailexperience.retailstar.star.BuildConfig;
 import com.samsung.retailexperience.retailstar.star.R;
 import com.samsung.retailexperience.retailstar.star.di.component.ActivityComponent;
 import com.samsung.retailexperience.retailstar.star.ui.base.BaseDIActivity;
@@ -354,15 +355,15 @@ public class MainActivity extends BaseDIActivity implements MainMvpView, ResFile
     }
 
     private boolean isFirstLaunch() {
-        // Reads the stored value and then overwrites it with 132. So only the first call after the
+        // Reads the stored value and then overwrites it with the build's version code. So only the first call after the
         // stored value differs returns true, and repeated calls return false.
         int version_code = PreferenceUtil.getInstance().getInt(MainActivity.this, "version_code");
-        PreferenceUtil.getInstance().setInt(MainActivity.this, "version_code", 132);
+        PreferenceUtil.getInstance().setInt(MainActivity.this, "version_code", BuildConfig.VERSION_CODE);
 
-        if (132 != version_code) {
+        if (BuildConfig.VERSION_CODE != version_code) {
             Log.d(TAG, "##### ICANMOBILE : isFirstLaunch : FIRST LAUNCH !!!!!!");
         }
-        return 132 != version_code;
+        return BuildConfig.VERSION_CODE != version_code;
     }
 
     private void enableAmazonAnalytics() {

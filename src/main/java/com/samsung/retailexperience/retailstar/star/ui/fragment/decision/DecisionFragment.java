@@ -32,6 +32,7 @@ import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
 import com.samsung.retailexperience.retailstar.star.R;
+import com.samsung.retailexperience.retailstar.star.util.AppConst;
 import com.samsung.retailexperience.retailstar.star.data.model.TitleModel;
 import com.samsung.retailexperience.retailstar.star.di.component.FragmentComponent;
 import com.samsung.retailexperience.retailstar.star.ui.activity.main.DrawerMvpPresenter;
@@ -233,8 +234,8 @@ public class DecisionFragment extends BaseDIFragment implements
 
         // Clear the widget launch origin once the screen is shown
         if(stashProvider.isActivityFromWidget()) {
-            if(getBaseActivity().getFragmentModel().getTimeoutTime() != 30000) {
-                getBaseActivity().getFragmentModel().setTimeoutTime(Integer.toString(30000));
+            if(getBaseActivity().getFragmentModel().getTimeoutTime() != AppConst.DEFAULT_TIMEOUT_TIME) {
+                getBaseActivity().getFragmentModel().setTimeoutTime(Integer.toString(AppConst.DEFAULT_TIMEOUT_TIME));
                 getBaseActivity().setNoInteractionTimeoutDuration();
             }
             stashProvider.setActivityFrom(StashProvider.ActivityFrom.NONE);
@@ -556,10 +557,10 @@ public class DecisionFragment extends BaseDIFragment implements
         super.onResume();
         // When opened from the widget, restore the default 30-second timeout
         // if a different timeout value is currently set.
-        if(stashProvider.isActivityFromWidget() && getBaseActivity().getFragmentModel().getTimeoutTime() != 30000) {
+        if(stashProvider.isActivityFromWidget() && getBaseActivity().getFragmentModel().getTimeoutTime() != AppConst.DEFAULT_TIMEOUT_TIME) {
             // The timeout is stored as the string "30000", then the activity re-applies its
             // no-interaction duration.
-            getBaseActivity().getFragmentModel().setTimeoutTime(Integer.toString(30000));
+            getBaseActivity().getFragmentModel().setTimeoutTime(Integer.toString(AppConst.DEFAULT_TIMEOUT_TIME));
             getBaseActivity().setNoInteractionTimeoutDuration();
         }
         drawerPresenter.setLock(false);
