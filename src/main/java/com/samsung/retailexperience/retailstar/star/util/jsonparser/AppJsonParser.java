@@ -50,13 +50,13 @@ public class AppJsonParser implements JsonParser {
 
     @Override
     public MainModel getMainMenu(Context context, String navigationDrawer) {
-        MainModel temp = null;
+        MainModel mainModel = null;
 
         // A null or empty path returns null without loading anything.
         if (navigationDrawer != null && navigationDrawer.length() != 0) {
 
             Type type = new TypeToken<MenuJsonRef>(){}.getType();
-            MenuJsonRef menuJsonRef = (MenuJsonRef)
+            MenuJsonRef menuJsonRef =
                     ResJsonUtil.getInstance().loadJsonModel(context, navigationDrawer, type);
 
             // A reference with a menuJson path means the real model is read from that path, not
@@ -64,59 +64,59 @@ public class AppJsonParser implements JsonParser {
             if(menuJsonRef != null && menuJsonRef.getMenuJson() != null) {
 
                 type = new TypeToken<MainModel>(){}.getType();
-                temp = (MainModel) ResJsonUtil.getInstance().
+                mainModel = ResJsonUtil.getInstance().
                         loadJsonModel(context, menuJsonRef.getMenuJson(), type);
 
             } else {
                 type = new TypeToken<MainModel>(){}.getType();
-                temp = (MainModel) ResJsonUtil.getInstance().
+                mainModel = ResJsonUtil.getInstance().
                         loadJsonModel(context, navigationDrawer, type);
             }
         }
-        return temp;
+        return mainModel;
     }
 
     @Override
     public SubmenuModel getSubMenu(Context context, String navigation) {
-        SubmenuModel temp = null;
+        SubmenuModel submenuModel = null;
         // Same two-step lookup as getMainMenu, using the menuJson field.
         if (navigation != null && navigation.length() != 0) {
 
             Type type = new TypeToken<MenuJsonRef>(){}.getType();
-            MenuJsonRef menuJsonRef = (MenuJsonRef)
+            MenuJsonRef menuJsonRef =
                     ResJsonUtil.getInstance().loadJsonModel(context, navigation, type);
 
             if(menuJsonRef!=null && menuJsonRef.getMenuJson() != null) {
 
                 type = new TypeToken<SubmenuModel>(){}.getType();
-                temp = (SubmenuModel) ResJsonUtil.getInstance().
+                submenuModel = ResJsonUtil.getInstance().
                         loadJsonModel(context, menuJsonRef.getMenuJson(), type);
 
 
             } else {
                 type = new TypeToken<SubmenuModel>(){}.getType();
-                temp = (SubmenuModel) ResJsonUtil.getInstance().
+                submenuModel = ResJsonUtil.getInstance().
                         loadJsonModel(context, navigation, type);
 
             }
         }
-        return temp;
+        return submenuModel;
     }
 
     @Override
     public boolean getInnerSubmenu(Context context, String navigation) {
-        boolean temp = false;
+        boolean innerSubmenu = false;
         if (navigation != null && navigation.length() != 0) {
 
             Type type = new TypeToken<InnerSubmenuRef>(){}.getType();
             InnerSubmenuRef innerSubmenuRef =
-                    (InnerSubmenuRef)ResJsonUtil.getInstance().loadJsonModel(context, navigation, type);
-            temp=  innerSubmenuRef != null && innerSubmenuRef.isInnerSubmenu();
+                    ResJsonUtil.getInstance().loadJsonModel(context, navigation, type);
+            innerSubmenu=  innerSubmenuRef != null && innerSubmenuRef.isInnerSubmenu();
 
 
         }
 
-        return temp;
+        return innerSubmenu;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class AppJsonParser implements JsonParser {
         if (navigationDrawerJson != null && navigationDrawerJson.length() != 0) {
             Type type = new TypeToken<OrientationRef>(){}.getType();
 
-            OrientationRef orientationRef = (OrientationRef)
+            OrientationRef orientationRef =
                     ResJsonUtil.getInstance().loadJsonModel(context, navigationDrawerJson, type);
 
             if(orientationRef!=null && orientationRef.getOrientation() !=null) {
@@ -149,7 +149,7 @@ public class AppJsonParser implements JsonParser {
 
         if (fragmentJson != null && fragmentJson.length() != 0) {
             Type type = new TypeToken<FragmentOrientationRef>(){}.getType();
-            FragmentOrientationRef fragmentOrientationRef = (FragmentOrientationRef)
+            FragmentOrientationRef fragmentOrientationRef =
                     ResJsonUtil.getInstance().loadJsonModel(context, fragmentJson, type);
 
             if(fragmentOrientationRef != null && fragmentOrientationRef.getFragmentOrientation() !=null) {
@@ -169,7 +169,7 @@ public class AppJsonParser implements JsonParser {
         WidgetModel widgetModel = null;
         if(widget != null && widget.length() != 0) {
             Type type = new TypeToken<WidgetModel>(){}.getType();
-            widgetModel = (WidgetModel)
+            widgetModel =
                     ResJsonUtil.getInstance().loadJsonModel(context, widget, type);
         }
         return widgetModel;
@@ -180,21 +180,21 @@ public class AppJsonParser implements JsonParser {
     public SpecsModel getSpecs(Context context, String specs) {
 
         Type type = new TypeToken<SpecsJsonRef>(){}.getType();
-        SpecsJsonRef specsJsonRef = (SpecsJsonRef)
+        SpecsJsonRef specsJsonRef =
                 ResJsonUtil.getInstance().loadJsonModel(context, specs, type);
 
         SpecsModel specs_model = null;
         if(specsJsonRef!=null && specsJsonRef.getSpecsJson() != null) {
 
             type = new TypeToken<SpecsModel>(){}.getType();
-            specs_model = (SpecsModel) ResJsonUtil.getInstance().
+            specs_model = ResJsonUtil.getInstance().
                     loadJsonModel(context, specsJsonRef.getSpecsJson(), type);
 
 
         } else {
 
             type = new TypeToken<SpecsModel>(){}.getType();
-            specs_model = (SpecsModel)   ResJsonUtil.getInstance().
+            specs_model = ResJsonUtil.getInstance().
                     loadJsonModel(context, specs, type);
 
         }
@@ -207,7 +207,7 @@ public class AppJsonParser implements JsonParser {
 
 
             Type type = new TypeToken<DevicesJsonRef>(){}.getType();
-            DevicesJsonRef deviceJsonRef = (DevicesJsonRef)
+            DevicesJsonRef deviceJsonRef =
                     ResJsonUtil.getInstance().loadJsonModel(context, devices, type);
 
         DevicesModel devices_model = null;
@@ -215,14 +215,14 @@ public class AppJsonParser implements JsonParser {
             if(deviceJsonRef!=null && deviceJsonRef.getDevicesJson() != null) {
 
                 type = new TypeToken<DevicesModel>(){}.getType();
-                devices_model = (DevicesModel) ResJsonUtil.getInstance().
+                devices_model = ResJsonUtil.getInstance().
                         loadJsonModel(context, deviceJsonRef.getDevicesJson(), type);
 
 
             } else {
 
                 type = new TypeToken<DevicesModel>(){}.getType();
-                devices_model = (DevicesModel)  ResJsonUtil.getInstance().
+                devices_model = ResJsonUtil.getInstance().
                         loadJsonModel(context, devices, type);
 
             }
@@ -232,29 +232,29 @@ public class AppJsonParser implements JsonParser {
     @Override
     public CarouselModel getMainCarousel(Context context, String json) {
 
-        CarouselModel temp = null;
+        CarouselModel carouselModel = null;
 
         if (json != null && json.length() != 0) {
 
             Type type = new TypeToken<CarouselJsonRef>(){}.getType();
-            CarouselJsonRef carouselJsonRef = (CarouselJsonRef)
+            CarouselJsonRef carouselJsonRef =
                     ResJsonUtil.getInstance().loadJsonModel(context, json, type);
 
             if(carouselJsonRef!=null && carouselJsonRef.getCarouselJson() != null) {
 
                 type = new TypeToken<CarouselModel>(){}.getType();
-                temp = (CarouselModel) ResJsonUtil.getInstance().
+                carouselModel = ResJsonUtil.getInstance().
                         loadJsonModel(context, carouselJsonRef.getCarouselJson(), type);
 
 
             } else {
 
                 type = new TypeToken<CarouselModel>(){}.getType();
-                temp = (CarouselModel) ResJsonUtil.getInstance().
+                carouselModel = ResJsonUtil.getInstance().
                         loadJsonModel(context, json, type);
             }
         }
-        return temp;
+        return carouselModel;
     }
 
 

@@ -55,7 +55,7 @@ public class ContentPresenter<V extends MainMvpView> extends BasePresenter<V> im
             Log.d(tag, "##### onNext : unzipProcess : onNext)+ " + filePath);
             // The view may detach while extraction is still running.
             if (getMvpView() != null) {
-                ((MainMvpView) getMvpView()).resetUserInteractionTimer();
+                getMvpView().resetUserInteractionTimer();
             }
         }
 
@@ -90,11 +90,11 @@ public class ContentPresenter<V extends MainMvpView> extends BasePresenter<V> im
      * initContents that ends in the catch block.
      */
     private Application getApplication() {
-        return getMvpView() == null ? null : ((MainMvpView) getMvpView()).getActivity().getApplication();
+        return getMvpView() == null ? null : getMvpView().getActivity().getApplication();
     }
 
     private Activity getActivity() {
-        return getMvpView() == null ? null : ((MainMvpView) getMvpView()).getActivity();
+        return getMvpView() == null ? null : getMvpView().getActivity();
     }
 
 
@@ -246,7 +246,7 @@ public class ContentPresenter<V extends MainMvpView> extends BasePresenter<V> im
                                 bos.write(buffer, 0, len);
                                 // Keep the user interaction timer alive during long extractions
                                 if(cnt++ > bufferSize && getMvpView() != null){
-                                    ((MainMvpView) getMvpView()).resetUserInteractionTimer();
+                                    getMvpView().resetUserInteractionTimer();
                                     cnt = 0;
                                 }
                             }

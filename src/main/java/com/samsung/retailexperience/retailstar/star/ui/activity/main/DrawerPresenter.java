@@ -46,11 +46,11 @@ public class DrawerPresenter<V extends MainMvpView> extends BasePresenter<V> imp
     // PRIVATE METHODS
     // ---------------------------------------------------------------------------------------------
     private Activity getActivity() {
-        return getMvpView() == null ? null : ((MainMvpView)getMvpView()).getActivity();
+        return getMvpView() == null ? null : getMvpView().getActivity();
     }
 
     private BaseFragment getBaseFragment() {
-        return getMvpView() == null ? null : ((MainMvpView)getMvpView()).getBaseFragment();
+        return getMvpView() == null ? null : getMvpView().getBaseFragment();
     }
 
     /**
@@ -62,11 +62,11 @@ public class DrawerPresenter<V extends MainMvpView> extends BasePresenter<V> imp
     }
 
     private NavigationDrawer getDrawer() {
-        return getMvpView() == null ? null : ((MainMvpView)getMvpView()).getDrawer();
+        return getMvpView() == null ? null : getMvpView().getDrawer();
     }
 
     private FrameLayout getFragmentContainer() {
-        return ((MainMvpView)getMvpView()).getFragmentContainer();
+        return getMvpView().getFragmentContainer();
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -253,7 +253,7 @@ public class DrawerPresenter<V extends MainMvpView> extends BasePresenter<V> imp
                 navigable.movingDrawer();
                 // abs makes the container shift by a positive distance whatever the sign of
                 // offset.
-                moveContainer(((MainMvpView)getMvpView()).getFragmentContainer(), Math.abs(offset));
+                moveContainer(getMvpView().getFragmentContainer(), Math.abs(offset));
             }
         }
 
