@@ -28,7 +28,8 @@ import java.util.List;
  */
 public class SessionTracker extends HandlerThread {
     private static final String TAG = SessionTracker.class.getSimpleName();
-    private static final int MSG_START = 1, MSG_END = 3, MSG_EVENT = 5, MSG_EXTRAS = 6, MSG_FINISH = 7;
+    public static final int MSG_START = 1, MSG_END = 3, MSG_EVENT = 5, MSG_EXTRAS = 6;
+    private static final int MSG_FINISH = 7;
 
     private final Context context;
     private Handler handler;

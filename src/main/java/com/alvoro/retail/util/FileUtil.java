@@ -275,9 +275,8 @@ public class FileUtil {
 
         Locale currentLocale = Locale.getDefault();
         String language = currentLocale.getLanguage();
-        Locale temp = Locale.getDefault();
-        String ISOCountryCode = temp.getCountry();
-        String languageCode = String.format("%s-r%s", language, ISOCountryCode);
+        String country = currentLocale.getCountry();
+        String languageCode = String.format("%s-r%s", language, country);
 
         ArrayList<String> files = new ArrayList();
         files.add(0, getFileFullPath(context, String.format("%s/%s", languageCode, path)));

@@ -64,14 +64,14 @@ public class ResUtil {
         // The locale-specific file path is checked before the bundled asset.
         final File file = new File(ResFileUtil.getInstance().getResourcePathWithLocale(context, fileName));
 
-        boolean b1 = file.exists();
-        if (!b1) {
-            b1 = ResAssetUtil.getInstance().hasAssetFile(context, fileName);
-            if (!b1) {
+        boolean found = file.exists();
+        if (!found) {
+            found = ResAssetUtil.getInstance().hasAssetFile(context, fileName);
+            if (!found) {
                 return true;
             }
         }
-        return !b1;
+        return !found;
     }
 
     /**
@@ -84,13 +84,13 @@ public class ResUtil {
 
         final File file = new File(ResFileUtil.getInstance().getResourcePathWithLocale(context, fileName));
 
-        boolean b1 = file.exists();
-        if (!b1) {
-            b1 = ResAssetUtil.getInstance().hasAssetFile(context, fileName);
-            if (!b1) {
+        boolean found = file.exists();
+        if (!found) {
+            found = ResAssetUtil.getInstance().hasAssetFile(context, fileName);
+            if (!found) {
                 throw new MissingContentException(fileName);
             }
         }
-        return b1;
+        return found;
     }
 }

@@ -15,29 +15,29 @@ public class AutoFitTextureView
     private int ratioWidth = 0;
     private boolean faceEnabled = false;
 
-    public AutoFitTextureView(Context paramContext) {
-        this(paramContext, null);
+    public AutoFitTextureView(Context context) {
+        this(context, null);
     }
 
-    public AutoFitTextureView(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public AutoFitTextureView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public AutoFitTextureView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public AutoFitTextureView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     /**
      * Arguments are width then height. A 0 in either turns ratio fitting off, and layout is
      * requested only when the ratio actually changes.
      */
-    public void setAspectRatio(int paramInt1, int paramInt2) {
-        if ((paramInt1 < 0) || (paramInt2 < 0)) {
+    public void setAspectRatio(int width, int height) {
+        if ((width < 0) || (height < 0)) {
             throw new IllegalArgumentException("Size cannot be negative.");
         }
-        if ((this.ratioWidth != paramInt1) || (this.ratioHeight != paramInt2)) {
-            this.ratioWidth = paramInt1;
-            this.ratioHeight = paramInt2;
+        if ((this.ratioWidth != width) || (this.ratioHeight != height)) {
+            this.ratioWidth = width;
+            this.ratioHeight = height;
             requestLayout();
         }
     }
@@ -47,20 +47,20 @@ public class AutoFitTextureView
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, paramInt2);
-        int i = View.MeasureSpec.getSize(paramInt1);
-        int j = View.MeasureSpec.getSize(paramInt2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        int height = View.MeasureSpec.getSize(heightMeasureSpec);
         if ((this.ratioWidth == 0) || (this.ratioHeight == 0)) {
-            setMeasuredDimension(i, j);
+            setMeasuredDimension(width, height);
             return;
         }
         // Example: a 4:3 ratio in a 1080x1920 space gives 4*1920/3 = 2560. Since 1080 < 2560, the
         // size becomes 1080x810. Integer division truncates.
-        if (i < this.ratioWidth * j / this.ratioHeight) {
-            setMeasuredDimension(i, i * this.ratioHeight / this.ratioWidth);
+        if (width < this.ratioWidth * height / this.ratioHeight) {
+            setMeasuredDimension(width, width * this.ratioHeight / this.ratioWidth);
             return;
         }
-        setMeasuredDimension(j * this.ratioWidth / this.ratioHeight, j);
+        setMeasuredDimension(height * this.ratioWidth / this.ratioHeight, height);
     }
 }

@@ -106,9 +106,9 @@ public class AppUtil implements Util {
         }
 
         if (font != null) {
-            String font1 = Res.getString(context, font);
-            if (font1 != null)
-                customFontTextView.setCustomFont(font1);
+            String fontPath = Res.getString(context, font);
+            if (fontPath != null)
+                customFontTextView.setCustomFont(fontPath);
             else
                 return;
         }
@@ -121,8 +121,8 @@ public class AppUtil implements Util {
         }
 
         if (color != null) {
-            int color1 = Res.getColor(context, color);
-            customFontTextView.setTextColor(color1);
+            int textColor = Res.getColor(context, color);
+            customFontTextView.setTextColor(textColor);
         }
     }
 
@@ -170,8 +170,8 @@ public class AppUtil implements Util {
         }
 
         if (color != null) {
-            int color1 = Res.getColor(context, color);
-            customFontRadioButton.setTextColor(color1);
+            int textColor = Res.getColor(context, color);
+            customFontRadioButton.setTextColor(textColor);
         }
     }
 

@@ -265,7 +265,7 @@ public class AnalyticsHandler {
         } else {
             // Message codes used in this class: 1 session start, 3 session end, 5 screen event, 6
             // extras update.
-            postEventMessage(5, event);
+            postEventMessage(SessionTracker.MSG_EVENT, event);
         }
     }
 
@@ -345,7 +345,7 @@ public class AnalyticsHandler {
         }
 
         String mExtras = ((extras == null) && (nextScreenExtras != null)) ? nextScreenExtras : extras;
-        postEventMessage(3, new ScreenEvent(null, "session_ended",
+        postEventMessage(SessionTracker.MSG_END, new ScreenEvent(null, "session_ended",
                         eventSource.toString(), mExtras)
         );
 
@@ -397,7 +397,7 @@ public class AnalyticsHandler {
         // A start counts as being in foreground, so later events are posted even if no
         // onForeground call arrived.
         inForeground = true;
-        postEventMessage(1, startEvent);
+        postEventMessage(SessionTracker.MSG_START, startEvent);
         inputTimer.setListener(inputTimeoutListener);
         inputTimer.startTimer();
     }
@@ -536,7 +536,7 @@ public class AnalyticsHandler {
      */
     @Keep
     public synchronized void updateCurrentScreenExtras(final String extras) {
-        final Message msg = handler.obtainMessage(6);
+        final Message msg = handler.obtainMessage(SessionTracker.MSG_EXTRAS);
         final Bundle bd = new Bundle();
         bd.putString("analytics_event_extras", extras);
         msg.setData(bd);

@@ -698,11 +698,11 @@ public class DecisionFragment extends BaseDIFragment implements
             if(this.overlayLayout != null) {
                 removeOverlay();
             }
-            int[] l1 = new int[2];
-            this.drawerImageView.getLocationOnScreen(l1);
-            int moveTop = l1[1] + this.drawerImageView.getHeight();
-            this.scrollView.getLocationOnScreen(l1);
-            int top = l1[1];
+            int[] location = new int[2];
+            this.drawerImageView.getLocationOnScreen(location);
+            int moveTop = location[1] + this.drawerImageView.getHeight();
+            this.scrollView.getLocationOnScreen(location);
+            int top = location[1];
             int overlayWidth = mainImage.getWidth();
             int overlayHeight = 0;
             if(getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
