@@ -194,8 +194,7 @@ public class SpecsModel extends ArrayList<SpecsModel.Spec> implements Serializab
         public String deviceSpecItemDisclaimerFont() {
             return deviceSpecItemDisclaimerFont;
         }
-        // Sets the disclaimer font, not deviceSpecItemFont.
-        public void setDeviceSpecItemFont( String value ) {
+        public void deviceSpecItemDisclaimerFont( String value ) {
             deviceSpecItemDisclaimerFont = value;
         }
 
