@@ -159,6 +159,15 @@ public abstract class BaseRotationFragment extends BaseAppFragment implements Ro
         return getActivity().getResources().getConfiguration().orientation;
     }
 
+    private int toConfigOrientation(int activityOrientation) {
+        if (activityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            return Configuration.ORIENTATION_LANDSCAPE;
+        } else if (activityOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            return Configuration.ORIENTATION_PORTRAIT;
+        }
+        return -1;
+    }
+
 
     /**
      * Maps the JSON orientation string to an ActivityInfo value, with unknown strings becoming
@@ -186,7 +195,7 @@ public abstract class BaseRotationFragment extends BaseAppFragment implements Ro
 
         if (paused == false) {
             // Compared against Configuration.orientation as returned by getConfigOrientation().
-            if (targetOrientation == getConfigOrientation()) {
+            if (toConfigOrientation(targetOrientation) == getConfigOrientation()) {
                 isOrientationMatchesWithJson = true;
             } else {
 
@@ -227,7 +236,7 @@ public abstract class BaseRotationFragment extends BaseAppFragment implements Ro
                 } else {
                     applyRequestedOrientation(0); // landscape
                 }
-            } else if (currentHwOrientation == -1 && targetOrientation == getConfigOrientation()) {
+            } else if (currentHwOrientation == -1 && toConfigOrientation(targetOrientation) == getConfigOrientation()) {
                 isOrientationMatchesWithJson = true;
             }
         }
@@ -290,10 +299,8 @@ public abstract class BaseRotationFragment extends BaseAppFragment implements Ro
         } else {
             Log.d(TAG, "[RotateAnim] OnChangeOrientation change to  !! - " + orientation);
 
-            // Set before the early return, so a landscape demo read at 0 or 180 degrees leaves the
-            // animation running while later readings take the animationEnded branch.
-            animationEnded = true;
-
+            // Set after the early return, so a landscape demo read at 0 or 180 degrees leaves the
+            // animation running and later readings can still end it.
             if (lastOrientation == 1 && orientation == 0) {
                 requestedOrientation = 1;
             } else if (lastOrientation == 0 && orientation == 90) {
@@ -303,6 +310,8 @@ public abstract class BaseRotationFragment extends BaseAppFragment implements Ro
             } else if (lastOrientation == 0) {
                 return;
             }
+
+            animationEnded = true;
 
             if (!rotationEventSent) {
                 AnalyticsEvent.getInstance().userEvent(getActivity(), FragmentActionType.DEVICE_ROTATION_ANIMATION
