@@ -2,6 +2,7 @@ package com.samsung.retailexperience.retailstar.star.util.orientation;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 
 /**
  * Applies the orientation a screen's JSON asks for ("orientation" / "fragmentOrientation").
@@ -42,4 +43,17 @@ public interface ScreenOrientation {
      * such as "NOT_DEFINED", leaves the activity's orientation as it is.
      */
     void setRequestedOrientation(Activity activity, String orientation);
+
+    /**
+     * The Configuration.ORIENTATION_* value that the screen shows for an ActivityInfo landscape or
+     * portrait request; -1 for any other request.
+     */
+    static int toConfigOrientation(int activityOrientation) {
+        if (activityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            return Configuration.ORIENTATION_LANDSCAPE;
+        } else if (activityOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            return Configuration.ORIENTATION_PORTRAIT;
+        }
+        return -1;
+    }
 }

@@ -314,15 +314,6 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
         return getActivity().getResources().getConfiguration().orientation;
     }
 
-    private int toConfigOrientation(int activityOrientation) {
-        if (activityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            return Configuration.ORIENTATION_LANDSCAPE;
-        } else if (activityOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-            return Configuration.ORIENTATION_PORTRAIT;
-        }
-        return -1;
-    }
-
 
     /**
      * Maps the JSON orientation string to an ActivityInfo value, with unknown strings becoming
@@ -354,7 +345,7 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
         // OnChangeOrientation().
         if (paused == false) {
             // Compared against Configuration.orientation as returned by getConfigOrientation().
-            if (toConfigOrientation(targetOrientation) == getConfigOrientation()) {
+            if (ScreenOrientation.toConfigOrientation(targetOrientation) == getConfigOrientation()) {
                 isOrientationMatchesWithJson = true;
             } else {
 
@@ -417,7 +408,7 @@ public abstract class BaseDIRotationVideoFragment extends BaseDIVideoFragment im
                         Log.d(TAG, "@@@@@gggggg setRequestedOrientation call 3");
                         applyRequestedOrientation(0); // landscape
                     }
-                } else if (currentHwOrientation == -1 && toConfigOrientation(targetOrientation) == getConfigOrientation()) {
+                } else if (currentHwOrientation == -1 && ScreenOrientation.toConfigOrientation(targetOrientation) == getConfigOrientation()) {
                     isOrientationMatchesWithJson = true;
                 }
         }

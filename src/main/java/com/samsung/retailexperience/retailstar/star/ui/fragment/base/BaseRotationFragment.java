@@ -159,15 +159,6 @@ public abstract class BaseRotationFragment extends BaseAppFragment implements Ro
         return getActivity().getResources().getConfiguration().orientation;
     }
 
-    private int toConfigOrientation(int activityOrientation) {
-        if (activityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            return Configuration.ORIENTATION_LANDSCAPE;
-        } else if (activityOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-            return Configuration.ORIENTATION_PORTRAIT;
-        }
-        return -1;
-    }
-
 
     /**
      * Maps the JSON orientation string to an ActivityInfo value, with unknown strings becoming
@@ -195,7 +186,7 @@ public abstract class BaseRotationFragment extends BaseAppFragment implements Ro
 
         if (paused == false) {
             // Compared against Configuration.orientation as returned by getConfigOrientation().
-            if (toConfigOrientation(targetOrientation) == getConfigOrientation()) {
+            if (ScreenOrientation.toConfigOrientation(targetOrientation) == getConfigOrientation()) {
                 isOrientationMatchesWithJson = true;
             } else {
 
@@ -236,7 +227,7 @@ public abstract class BaseRotationFragment extends BaseAppFragment implements Ro
                 } else {
                     applyRequestedOrientation(0); // landscape
                 }
-            } else if (currentHwOrientation == -1 && toConfigOrientation(targetOrientation) == getConfigOrientation()) {
+            } else if (currentHwOrientation == -1 && ScreenOrientation.toConfigOrientation(targetOrientation) == getConfigOrientation()) {
                 isOrientationMatchesWithJson = true;
             }
         }
