@@ -328,12 +328,14 @@ public class TapIndicatorAnimation extends RelativeLayout {
 			indicatorTapListener = null;
 		}
 		
-		/* Dispose of the views */
+		/* Dispose of the views; a later showTapIndicator adds new ones */
 		if (innerButton != null) {
+			removeView(innerButton);
 			innerButton = null;
 		}
 		
 		if (outerButton != null) {
+			removeView(outerButton);
 			outerButton = null;
 		}
 		

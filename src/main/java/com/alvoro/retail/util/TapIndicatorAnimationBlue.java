@@ -475,6 +475,12 @@ public class TapIndicatorAnimationBlue extends RelativeLayout {
         // Show the views
         this.setVisibility(View.VISIBLE);
 
+        // A running swipe hint would keep moving the indicator away from this location
+        if (swipeAnimator != null) {
+            swipeAnimator.cancel();
+            swipeAnimator = null;
+        }
+
         // Set the location
         this.setX(x);
         this.setY(y);
@@ -518,8 +524,9 @@ public class TapIndicatorAnimationBlue extends RelativeLayout {
             indicatorTapListener = null;
         }
 
-		/* Dispose of the views */
+		/* Dispose of the views; a later showTapIndicator or prepareTapIndicator adds a new one */
         if (pulseButton != null) {
+            removeView(pulseButton);
             pulseButton = null;
         }
 
@@ -557,6 +564,11 @@ public class TapIndicatorAnimationBlue extends RelativeLayout {
         if (pulseInAlpha != null) {
             pulseInAlpha.cancel();
             pulseInAlpha = null;
+        }
+
+        if (pulseOutAlpha != null) {
+            pulseOutAlpha.cancel();
+            pulseOutAlpha = null;
         }
 
 		/* Dispose of the animator sets */
