@@ -5,14 +5,14 @@
  */
 package com.google.android.exoplayer2;
 
-/** A playback failure; what and extra are the MediaPlayer error codes. */
+/**
+ * A playback failure reported by the MediaPlayer with codes what and extra. Its type is always
+ * ExoPlayer's TYPE_SOURCE (0): the media could not be loaded or read.
+ */
 public final class ExoPlaybackException extends Exception {
-    public final int what;
-    public final int extra;
+    public final int type = 0;
 
     public ExoPlaybackException(int what, int extra) {
         super("MediaPlayer error " + what + ", " + extra);
-        this.what = what;
-        this.extra = extra;
     }
 }

@@ -2,6 +2,7 @@ package com.alvoro.retail.video.player;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.Log;
 import android.view.Surface;
@@ -276,7 +277,11 @@ public class MExoPlayer extends AbstractPlayer implements ExoPlayer.EventListene
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-
+        // ExoPlayer gives no MediaPlayer codes, so the error is passed on as unknown, with its type.
+        if (mOnVideoPlayerListener != null) {
+            Log.d(TAG, "ExoPlayer - OnError()");
+            mOnVideoPlayerListener.onError(this, MediaPlayer.MEDIA_ERROR_UNKNOWN, error.type);
+        }
     }
 
     /**
