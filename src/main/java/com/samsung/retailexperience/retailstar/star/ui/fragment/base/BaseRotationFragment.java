@@ -34,6 +34,7 @@ public abstract class BaseRotationFragment extends BaseAppFragment implements Ro
      */
     private static int lastOrientation = -1; // screen orientation (ActivityInfo value) of the demo, -1 : unknown
     private ScreenRotationHandler orientationHandler = null;
+    private boolean orientationListenerActive = false;
     /**
      * Holds ActivityInfo values, including 8 for reverse landscape. Once set, it is never reset to
      * -1.
@@ -103,6 +104,10 @@ public abstract class BaseRotationFragment extends BaseAppFragment implements Ro
         // takes the hardware-angle branch.
         paused = false;
         rotationEventSent = false;
+
+        if (orientationListenerActive) {
+            startOrientationListener();
+        }
     }
 
     @Override
@@ -112,6 +117,10 @@ public abstract class BaseRotationFragment extends BaseAppFragment implements Ro
         // reached, skips the orientation request and analytics.
         paused = true;
         awaitingHwOrientation = false;
+        // No readings while another screen or app shows; onResume starts the handler again.
+        if (orientationListenerActive && orientationHandler != null) {
+            orientationHandler.stop();
+        }
 
         if (rotateDeviceView != null) {
             setRotationViewVisibility(View.INVISIBLE);
@@ -342,12 +351,14 @@ public abstract class BaseRotationFragment extends BaseAppFragment implements Ro
     private void startOrientationListener() {
         if (orientationHandler != null) {
             orientationHandler.start();
+            orientationListenerActive = true;
         }
     }
 
     private void stopOrientationListener() {
         if (orientationHandler != null) {
             orientationHandler.stop();
+            orientationListenerActive = false;
         }
     }
 

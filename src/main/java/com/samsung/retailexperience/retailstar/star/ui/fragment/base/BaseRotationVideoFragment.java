@@ -35,6 +35,7 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
     private static int lastOrientation = -1;
 
     private ScreenRotationHandler rotationHandler = null;
+    private boolean rotationHandlerActive = false;
 
     private RotateDevice rotateDevice;
 
@@ -115,6 +116,10 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
         // stored-hwOrientation branch instead of reading the display.
         isPaused = false;
         userRotateReported = false;
+
+        if( rotationHandlerActive ) {
+            startOrientationListener();
+        }
     }
 
     @Override
@@ -124,6 +129,10 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
         // orientation request, onFinishRotationAnimation and the timeout analytics event.
         isPaused = true;
         rotationEnabled = false;
+        // No reports while another screen or app shows; onResume starts the handler again.
+        if( rotationHandlerActive && rotationHandler != null ) {
+            rotationHandler.stop();
+        }
         if( rotateDevice != null ) {
             setRotationViewVisibility(View.INVISIBLE);
             endRotateAnimation();
@@ -400,12 +409,14 @@ public abstract class BaseRotationVideoFragment extends BaseAppVideoFragment imp
     private void startOrientationListener() {
         if( rotationHandler != null ) {
             rotationHandler.start();
+            rotationHandlerActive = true;
         }
     }
 
     private void stopOrientationListener() {
         if( rotationHandler != null ) {
             rotationHandler.stop();
+            rotationHandlerActive = false;
         }
     }
 
