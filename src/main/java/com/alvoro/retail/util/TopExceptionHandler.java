@@ -38,6 +38,10 @@ public class TopExceptionHandler implements Thread.UncaughtExceptionHandler {
         this.listener = listener;
     }
 
+    public TopExceptionListener getListener() {
+        return listener;
+    }
+
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         Log.e(TAG, "Uncaught exception in thread " + thread.getName(), throwable);

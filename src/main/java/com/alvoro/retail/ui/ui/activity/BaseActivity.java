@@ -55,6 +55,7 @@ public abstract class BaseActivity extends RetailActivity implements TopExceptio
 	private int timeoutDuration = 30000;
 
 	private HomeKeyWatcher homeKeyWatcher;
+	private Thread.UncaughtExceptionHandler previousExceptionHandler;
 	private String fragmentKey;
 
 	private WeakReference<BaseFragment> previousFragmentRef = new WeakReference<BaseFragment>(null);
@@ -130,6 +131,7 @@ public abstract class BaseActivity extends RetailActivity implements TopExceptio
 		TopExceptionHandler.getInstance().setListener(this);
 
 		// Update the exception handler to the one we created
+		previousExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(TopExceptionHandler.getInstance());
 		setUserInterActionTimer();
 		logDisplaySize();
@@ -151,9 +153,12 @@ public abstract class BaseActivity extends RetailActivity implements TopExceptio
 			timerHandler = null;
 		}
 
-		TopExceptionHandler.getInstance().setListener(null);
-		// Clears the process-wide default handler instead of restoring an earlier one.
-		Thread.setDefaultUncaughtExceptionHandler(null);
+		// Restores the handler this activity replaced, unless a newer activity of the app has
+		// installed itself since; then its listener and handler stay.
+		if (TopExceptionHandler.getInstance().getListener() == this) {
+			TopExceptionHandler.getInstance().setListener(null);
+			Thread.setDefaultUncaughtExceptionHandler(previousExceptionHandler);
+		}
 
 		removeShieldView();
 		super.onDestroy();

@@ -2,6 +2,7 @@ package com.samsung.retailexperience.retailstar.star.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.alvoro.retail.res.Res;
 import com.alvoro.retail.res.ResObserver;
 import com.alvoro.retail.util.PreferenceUtil;
 import com.alvoro.retail.util.SoundUtil;
+import com.alvoro.retail.util.TopExceptionHandler;
 import com.alvoro.retail.video.view.VideoTextureView;
 import com.samsung.retailexperience.retailstar.star.Device;
 import com.samsung.retailexperience.retailstar.star.Hosts;
@@ -37,6 +39,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -170,6 +173,14 @@ public class MainActivityTest {
         assertEquals("Under Construction", ShadowToast.getTextOfLatestToast());
         device.perform("launch").perform("tap:Exit");
         assertTrue(device.activity().isFinishing());
+    }
+
+    @Test
+    public void anExitedInstanceDestroyedAfterANewOneLeavesTheCrashHandlerInPlace() throws Exception {
+        Device device = new Device().start("");
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        device.perform("tap:Exit");
+        assertSame(TopExceptionHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
     }
 
     @Test
